@@ -316,7 +316,7 @@ public class StructuralIntegrityManager {
 
         // Proximity to a mature mound
         boolean nearMatureMound = false;
-        List<LivingEntity> activeMounds = MoundTracker.getActiveMounds(level);
+        java.util.Set<LivingEntity> activeMounds = MoundTracker.getActiveMounds(level);
         for (LivingEntity mound : activeMounds) {
             if (!mound.m_6084_()) continue;
             double distSq = mound.m_20182_().m_82557_(player.m_20182_());

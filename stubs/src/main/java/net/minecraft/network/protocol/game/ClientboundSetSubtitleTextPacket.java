@@ -1,0 +1,13 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundSetSubtitleTextPacket implements Packet<Object> {
+    private final Component text;
+
+    public ClientboundSetSubtitleTextPacket(Component text) { this.text = text; }
+
+    public Component getText() { return text; }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
+package net.minecraft.tags;
+
+public class TagKey<T> {
+}

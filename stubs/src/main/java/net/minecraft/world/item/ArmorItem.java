@@ -1,0 +1,6 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
+package net.minecraft.world.item;
+
+public class ArmorItem extends Item {
+    public ArmorItem(Item.Properties properties) { super(properties); }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
+package net.minecraft.world.item;
+
+public class ProjectileWeaponItem extends Item {
+    public ProjectileWeaponItem(Item.Properties properties) { super(properties); }
+}
