@@ -4,6 +4,7 @@ package net.minecraft.client;
 import net.minecraft.client.player.LocalPlayer;
 
 public class Minecraft {
+    public void setPlayer(LocalPlayer player) { throw new UnsupportedOperationException("TODO"); }
     /** options: client game options/settings */
     public final Options f_91066_ = null;
     /** player: the local client player (null if not in world) */

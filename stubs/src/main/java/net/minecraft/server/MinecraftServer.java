@@ -8,6 +8,13 @@ import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.level.Level;
 
 public class MinecraftServer extends BlockableEventLoop<TickTask> {
+    public MinecraftServer() { throw new UnsupportedOperationException("TODO"); }
+
+    /** One server tick: ServerTickEvent START, the level's tick, due TickTasks, ServerTickEvent END. */
+    public void tickServer() { throw new UnsupportedOperationException("TODO"); }
+
+    /** Posts ServerStoppingEvent. */
+    public void stop() { throw new UnsupportedOperationException("TODO"); }
     /** overworld: get the overworld server level */
     public ServerLevel m_129783_() { throw new UnsupportedOperationException("TODO"); }
     /** getAllLevels: all loaded server levels (dimensions) */

@@ -2,6 +2,8 @@
 package net.minecraft.network.chat;
 
 public interface Component {
+    /** The text in English, translatable keys resolved from the loaded lang files. */
+    String getString();
     /** translatable: translatable text with arguments */
     public static MutableComponent m_237110_(String a0, Object... a1) { throw new UnsupportedOperationException("TODO"); }
     /** literal: literal text component */

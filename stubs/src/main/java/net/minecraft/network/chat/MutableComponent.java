@@ -5,6 +5,8 @@ import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     @Override
+    public String getString() { throw new UnsupportedOperationException("TODO"); }
+    @Override
     public MutableComponent m_6881_() { throw new UnsupportedOperationException("TODO"); }
     /** withStyle: apply chat formatting styles to component */
     public MutableComponent m_130944_(ChatFormatting... a0) { throw new UnsupportedOperationException("TODO"); }

@@ -10,6 +10,15 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
+    public ServerLevel(MinecraftServer server, long seed) { throw new UnsupportedOperationException("TODO"); }
+
+    /** One tick: game and day time advance, every entity ticks once, removed ones leave. */
+    public void tick() { throw new UnsupportedOperationException("TODO"); }
+
+    public List<Entity> getAllEntities() { throw new UnsupportedOperationException("TODO"); }
+
+    /** Takes the entity out of the level and posts EntityLeaveLevelEvent. */
+    public void removeEntity(Entity entity) { throw new UnsupportedOperationException("TODO"); }
     /** players: players in this level */
     public List<ServerPlayer> m_6907_() { throw new UnsupportedOperationException("TODO"); }
     /** getSeed: world seed */

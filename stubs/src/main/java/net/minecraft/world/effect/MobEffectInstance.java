@@ -1,5 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
 package net.minecraft.world.effect;
+import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
     private final MobEffect effect;
@@ -8,6 +9,14 @@ public class MobEffectInstance {
     private final boolean ambient;
     private final boolean visible;
     private final boolean showIcon;
+    public MobEffect getEffect() { return effect; }
+
+    public int getDuration() { return duration; }
+
+    public int getAmplifier() { return amplifier; }
+
+    /** Applies the effect for one tick and counts down; false once it has run out. */
+    public boolean tick(LivingEntity entity) { throw new UnsupportedOperationException("TODO"); }
 
     public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
 

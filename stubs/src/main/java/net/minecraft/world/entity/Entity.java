@@ -15,6 +15,13 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity implements CommandSource {
+    public Entity(EntityType<?> type, Level level) { throw new UnsupportedOperationException("TODO"); }
+
+    /** One server tick: counts f_19797_ up and moves by the entity's own rules. */
+    public void tick() { throw new UnsupportedOperationException("TODO"); }
+
+    /** One line for the host's `entities` verb: id, type, position, health, effects, persistent data. */
+    public String describe() { throw new UnsupportedOperationException("TODO"); }
     /** sendSystemMessage: a plain entity has no one to tell. */
     @Override
     public void m_213846_(Component message) {

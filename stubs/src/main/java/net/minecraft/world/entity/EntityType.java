@@ -6,6 +6,12 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public EntityType(EntityFactory<T> factory, float width, float height) { throw new UnsupportedOperationException("TODO"); }
     /** BLOCK_DISPLAY: minecraft:block_display */
     public static final EntityType<Display.BlockDisplay> f_268573_ = REG("minecraft:block_display");
     /** create: create a new entity instance of this type */

@@ -1,5 +1,8 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
 package net.minecraft.world.entity;
+import java.util.Collection;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.damagesource.DamageSource;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
@@ -9,6 +12,16 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
 
 public class LivingEntity extends Entity {
+    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); }
+
+    public void setHealth(float health) { throw new UnsupportedOperationException("TODO"); }
+
+    public Collection<MobEffectInstance> getActiveEffects() { throw new UnsupportedOperationException("TODO"); }
+
+    public MobEffectInstance getEffect(MobEffect effect) { throw new UnsupportedOperationException("TODO"); }
+
+    /** Posts LivingDeathEvent; unless it is canceled the entity dies and is removed. */
+    public void die(DamageSource source) { throw new UnsupportedOperationException("TODO"); }
     /** swing: swing arm, optionally syncing to clients */
     public void m_21011_(InteractionHand a0, boolean a1) { throw new UnsupportedOperationException("TODO"); }
     /** hasEffect: whether entity has given mob effect */

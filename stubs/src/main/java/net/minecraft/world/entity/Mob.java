@@ -1,11 +1,13 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
 package net.minecraft.world.entity;
+import net.minecraft.world.level.Level;
 
 import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 
 public class Mob extends LivingEntity {
+    public Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
     /** goalSelector: AI goal selector for movement/behaviour goals */
     public final GoalSelector f_21345_ = null;
     /** setDropChance: set equipment drop chance for slot */

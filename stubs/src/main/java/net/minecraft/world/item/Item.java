@@ -1,5 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
 package net.minecraft.world.item;
+import net.minecraft.world.level.block.Block;
 
 import java.util.List;
 import net.minecraft.network.chat.Component;
@@ -11,6 +12,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Item {
+    /** The item that places a block, or air. */
+    public static Item byBlock(Block block) { throw new UnsupportedOperationException("TODO"); }
     public Item(Item.Properties properties) { throw new UnsupportedOperationException("TODO"); }
     /** interactLivingEntity: use item on a living entity */
     public InteractionResult m_6880_(ItemStack a0, Player a1, LivingEntity a2, InteractionHand a3) { throw new UnsupportedOperationException("TODO"); }

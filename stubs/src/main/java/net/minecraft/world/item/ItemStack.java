@@ -1,5 +1,11 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
 package net.minecraft.world.item;
+import java.util.List;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 
 import java.util.function.Consumer;
 import net.minecraft.nbt.CompoundTag;
@@ -8,6 +14,14 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class ItemStack {
+    /** Right-click with this stack in hand. */
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { throw new UnsupportedOperationException("TODO"); }
+
+    /** Right-click on a living entity with this stack in hand. */
+    public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) { throw new UnsupportedOperationException("TODO"); }
+
+    /** The hover name and the item's tooltip lines. */
+    public List<Component> getTooltipLines(Level level) { throw new UnsupportedOperationException("TODO"); }
     public ItemStack(Item item) { this(item, 1); }
 
     public ItemStack(Item item, int count) { throw new UnsupportedOperationException("TODO"); }

@@ -23,6 +23,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class Level implements LevelAccessor {
+    /** Blows up the blocks and hurts the entities around a point; posts ExplosionEvent.Detonate first. */
+    public Explosion explode(Entity source, double x, double y, double z, float radius) { throw new UnsupportedOperationException("TODO"); }
     /** OVERWORLD: minecraft:overworld */
     public static final ResourceKey<Level> f_46428_ = ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
     /** random: the level's random number source */

@@ -1,12 +1,16 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
 package net.minecraft.world.entity.player;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public class Player extends LivingEntity {
+    protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
     /** getInventory: player's inventory */
     public Inventory m_150109_() { throw new UnsupportedOperationException("TODO"); }
     /** getAbilities: player's abilities (flying, instabuild, etc.) */
