@@ -5,5 +5,5 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 public class Commands {
     /** literal: literal command node builder */
-    public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String a0) { throw new UnsupportedOperationException("TODO"); }
+    public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String a0) { return LiteralArgumentBuilder.literal(a0); }
 }

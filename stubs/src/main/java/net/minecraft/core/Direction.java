@@ -42,5 +42,19 @@ public enum Direction {
     /** getAxis */
     public Axis m_122434_() { return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z; }
 
+    /** The horizontal direction a quarter turn clockwise seen from above (north -> east). */
+    public Direction getClockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    /** The horizontal direction a quarter turn counter-clockwise seen from above (north -> west). */
+    public Direction getCounterClockWise() { return getClockWise().m_122424_(); }
+
     public String getSerializedName() { return name().toLowerCase(); }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class SoundEvents {
     /** ANVIL_HIT: minecraft:block.anvil.hit */
@@ -31,7 +33,7 @@ public class SoundEvents {
     /** FOX_BITE: minecraft:entity.fox.bite */
     public static final SoundEvent f_11945_ = REG("minecraft:entity.fox.bite");
     /** NOTE_BLOCK_PLING: minecraft:block.note_block.pling */
-    public static final Holder.Reference<SoundEvent> f_12216_ = REG("minecraft:block.note_block.pling");
+    public static final Holder.Reference<SoundEvent> f_12216_ = REF("minecraft:block.note_block.pling");
     /** PHANTOM_BITE: minecraft:entity.phantom.bite */
     public static final SoundEvent f_12228_ = REG("minecraft:entity.phantom.bite");
     /** PHANTOM_SWOOP: minecraft:entity.phantom.swoop */
@@ -41,9 +43,9 @@ public class SoundEvents {
     /** SHIELD_BLOCK: minecraft:item.shield.block */
     public static final SoundEvent f_12346_ = REG("minecraft:item.shield.block");
     /** RAID_HORN: minecraft:event.raid.horn */
-    public static final Holder.Reference<SoundEvent> f_12355_ = REG("minecraft:event.raid.horn");
+    public static final Holder.Reference<SoundEvent> f_12355_ = REF("minecraft:event.raid.horn");
     /** RESPAWN_ANCHOR_DEPLETE: minecraft:block.respawn_anchor.deplete */
-    public static final Holder.Reference<SoundEvent> f_12377_ = REG("minecraft:block.respawn_anchor.deplete");
+    public static final Holder.Reference<SoundEvent> f_12377_ = REF("minecraft:block.respawn_anchor.deplete");
     /** SLIME_SQUISH: minecraft:entity.slime.squish */
     public static final SoundEvent f_12388_ = REG("minecraft:entity.slime.squish");
     /** SLIME_BLOCK_BREAK: minecraft:block.slime_block.break */
@@ -78,5 +80,17 @@ public class SoundEvents {
     public static final SoundEvent f_215769_ = REG("minecraft:entity.warden.roar");
     /** WARDEN_DIG: minecraft:entity.warden.dig */
     public static final SoundEvent f_215780_ = REG("minecraft:entity.warden.dig");
-    private static <X> X REG(String id) { throw new UnsupportedOperationException("TODO"); }
+
+    /** Registers a vanilla sound under its id in ForgeRegistries.SOUND_EVENTS. */
+    private static SoundEvent REG(String id) {
+        ResourceLocation location = new ResourceLocation(id);
+        SoundEvent sound = SoundEvent.m_262824_(location);
+        ForgeRegistries.SOUND_EVENTS.register(location, sound);
+        return sound;
+    }
+
+    /** Registers a vanilla sound and hands out its registry holder. */
+    private static Holder.Reference<SoundEvent> REF(String id) {
+        return new Holder.Reference<>(REG(id));
+    }
 }

@@ -3,5 +3,5 @@ package net.minecraft.world;
 
 public enum InteractionResult { SUCCESS, CONSUME, PASS, FAIL;
     /** sidedSuccess: SUCCESS on client, CONSUME on server */
-    public static InteractionResult m_19078_(boolean a0) { throw new UnsupportedOperationException("TODO"); }
+    public static InteractionResult m_19078_(boolean a0) { return a0 ? SUCCESS : CONSUME; }
 }

@@ -104,6 +104,9 @@ public class ForgeConfigSpec {
 
         public void set(T value) { this.value = value; }
 
+        /** The allowed values as a comment line for the written file ("Range: 0 ~ 10"), or null. */
+        public String getRangeDescription() { return null; }
+
         /** Turns a raw value read from a file into this setting's type, or null when it cannot be used. */
         protected T convert(Object raw) {
             @SuppressWarnings("unchecked") T t = (T) raw;
@@ -129,9 +132,15 @@ public class ForgeConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
+        private final String range;
+
         IntValue(List<String> path, String[] comment, int defaultValue, int min, int max) {
             super(path, comment, defaultValue, o -> o instanceof Integer i && i >= min && i <= max);
+            this.range = "Range: " + min + " ~ " + max;
         }
+
+        @Override
+        public String getRangeDescription() { return range; }
 
         @Override
         protected Integer convert(Object raw) {
@@ -140,9 +149,15 @@ public class ForgeConfigSpec {
     }
 
     public static class LongValue extends ConfigValue<Long> {
+        private final String range;
+
         LongValue(List<String> path, String[] comment, long defaultValue, long min, long max) {
             super(path, comment, defaultValue, o -> o instanceof Long l && l >= min && l <= max);
+            this.range = "Range: " + min + " ~ " + max;
         }
+
+        @Override
+        public String getRangeDescription() { return range; }
 
         @Override
         protected Long convert(Object raw) {
@@ -151,9 +166,15 @@ public class ForgeConfigSpec {
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
+        private final String range;
+
         DoubleValue(List<String> path, String[] comment, double defaultValue, double min, double max) {
             super(path, comment, defaultValue, o -> o instanceof Double d && d >= min && d <= max);
+            this.range = "Range: " + min + " ~ " + max;
         }
+
+        @Override
+        public String getRangeDescription() { return range; }
 
         @Override
         protected Double convert(Object raw) { return raw instanceof Number n ? n.doubleValue() : null; }
@@ -165,6 +186,11 @@ public class ForgeConfigSpec {
         EnumValue(List<String> path, String[] comment, T defaultValue) {
             super(path, comment, defaultValue, o -> defaultValue.getDeclaringClass().isInstance(o));
             this.type = defaultValue.getDeclaringClass();
+        }
+
+        @Override
+        public String getRangeDescription() {
+            return "Allowed Values: " + String.join(", ", java.util.Arrays.stream(type.getEnumConstants()).map(Enum::name).toList());
         }
 
         @Override

@@ -2,7 +2,12 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.registries.ForgeRegistries;
 
+/**
+ * A status effect kind. The plain effects only exist (their presence is what counts); an effect
+ * with per-tick work overrides {@link #m_6584_} and {@link #m_6742_}.
+ */
 public class MobEffect {
     private final MobEffectCategory category;
     private final int color;
@@ -11,8 +16,12 @@ public class MobEffect {
         this.category = category;
         this.color = color;
     }
-    /** isDurationEffectTick: whether effect should apply this tick */
-    public boolean m_6584_(int a0, int a1) { throw new UnsupportedOperationException("TODO"); }
-    /** applyEffectTick: apply effect's per-tick action */
-    public void m_6742_(LivingEntity a0, int a1) { throw new UnsupportedOperationException("TODO"); }
+
+    /** The registry id, e.g. {@code minecraft:speed}. */
+    @Override
+    public String toString() { return String.valueOf(ForgeRegistries.MOB_EFFECTS.getKey(this)); }
+    /** isDurationEffectTick: whether effect should apply this tick; a plain effect never does. */
+    public boolean m_6584_(int a0, int a1) { return false; }
+    /** applyEffectTick: apply effect's per-tick action; a plain effect has none. */
+    public void m_6742_(LivingEntity a0, int a1) { }
 }

@@ -4,9 +4,44 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
+/** A ray's hit on a block face, or a miss. */
 public class BlockHitResult extends HitResult {
+    private final Direction direction;
+    private final BlockPos blockPos;
+    private final boolean miss;
+    private final boolean inside;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        this(false, location, direction, blockPos, inside);
+    }
+
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        super(location);
+        this.miss = miss;
+        this.direction = direction;
+        this.blockPos = blockPos;
+        this.inside = inside;
+    }
+
+    /** A miss ending at the location. */
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) {
+        return new BlockHitResult(true, location, direction, blockPos, false);
+    }
+
     /** getBlockPos: position of hit block */
-    public BlockPos m_82425_() { throw new UnsupportedOperationException("TODO"); }
+    public BlockPos m_82425_() { return blockPos; }
+
     /** getDirection: face of block hit */
-    public Direction m_82434_() { throw new UnsupportedOperationException("TODO"); }
+    public Direction m_82434_() { return direction; }
+
+    @Override
+    public HitResult.Type m_6662_() { return miss ? HitResult.Type.MISS : HitResult.Type.BLOCK; }
+
+    /** Whether the ray started inside the block's shape. */
+    public boolean isInside() { return inside; }
+
+    @Override
+    public String toString() {
+        return "BlockHitResult{" + m_6662_() + " " + blockPos + " " + direction + " at " + location + "}";
+    }
 }

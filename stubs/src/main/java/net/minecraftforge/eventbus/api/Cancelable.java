@@ -3,6 +3,8 @@ package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.*;
 
+/** Marks an event (and, as in Forge, its subclasses) as cancelable. */
+@Inherited
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Cancelable {

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
+/** A door (one closed half), a full block here. */
 public class DoorBlock extends Block {
     public DoorBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

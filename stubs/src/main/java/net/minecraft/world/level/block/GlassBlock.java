@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
+/** Glass: solid but see-through. */
 public class GlassBlock extends Block {
     public GlassBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
+/** Leaves: solid but see-through. */
 public class LeavesBlock extends Block {
     public LeavesBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

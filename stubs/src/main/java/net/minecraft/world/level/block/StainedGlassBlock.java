@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
+/** Coloured glass. */
 public class StainedGlassBlock extends GlassBlock {
     public StainedGlassBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
+/** A stair block, a full block here. */
 public class StairBlock extends Block {
     public StairBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

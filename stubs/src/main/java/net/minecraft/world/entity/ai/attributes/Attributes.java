@@ -2,7 +2,8 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attributes {
+    /** The most health an entity can have (per entity type, 20 by default). */
+    public static final Attribute MAX_HEALTH = new Attribute("minecraft:generic.max_health", 20.0);
     /** KNOCKBACK_RESISTANCE: minecraft:generic.knockback_resistance */
-    public static final Attribute f_22278_ = REG("minecraft:generic.knockback_resistance");
-    private static <X> X REG(String id) { throw new UnsupportedOperationException("TODO"); }
+    public static final Attribute f_22278_ = new Attribute("minecraft:generic.knockback_resistance", 0.0);
 }

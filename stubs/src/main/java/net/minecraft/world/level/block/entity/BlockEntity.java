@@ -6,16 +6,48 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
+/** Extra data kept at one block position (a chest's items); the level makes and drops it with its block. */
 public class BlockEntity {
-    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { throw new UnsupportedOperationException("TODO"); }
+    private final BlockEntityType<?> type;
+    private BlockState blockState;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.f_58858_ = pos.m_7949_();
+        this.blockState = state;
+    }
+
     /** level: level the block entity is in (nullable) */
     public Level f_58857_;
     /** worldPosition: block position of the block entity */
-    public final BlockPos f_58858_ = null;
-    /** load: read block entity data from NBT */
-    public void m_142466_(CompoundTag a0) { throw new UnsupportedOperationException("TODO"); }
-    /** saveAdditional: write block entity data to NBT */
-    protected void m_183515_(CompoundTag a0) { throw new UnsupportedOperationException("TODO"); }
-    /** setChanged: mark block entity as modified for saving */
-    public void m_6596_() { throw new UnsupportedOperationException("TODO"); }
+    public final BlockPos f_58858_;
+
+    /** load: read block entity data from NBT; the base keeps nothing */
+    public void m_142466_(CompoundTag tag) {
+    }
+
+    /** saveAdditional: write block entity data to NBT; the base writes nothing */
+    protected void m_183515_(CompoundTag tag) {
+    }
+
+    /**
+     * setChanged: mark block entity as modified for saving; the stand-in writes no save files and
+     * saveWithoutMetadata always reads the current data, so there is nothing to mark.
+     */
+    public void m_6596_() {
+    }
+
+    public BlockEntityType<?> getType() { return type; }
+
+    public BlockState getBlockState() { return blockState; }
+
+    /** The level keeps this up to date when its block's state changes. */
+    public void setBlockState(BlockState state) { this.blockState = state; }
+
+    /** The block entity's own data. */
+    public CompoundTag saveWithoutMetadata() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
+    }
 }

@@ -3,10 +3,17 @@ package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
 
+/** Makes the block entities of some blocks. */
 public class BlockEntityType<T extends BlockEntity> {
+    /** minecraft:chest */
+    public static final BlockEntityType<ChestBlockEntity> CHEST = register("chest", Builder.of(ChestBlockEntity::new, Blocks.f_50087_));
+
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
@@ -18,6 +25,16 @@ public class BlockEntityType<T extends BlockEntity> {
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 
     public boolean isValid(BlockState state) { return validBlocks.contains(state.m_60734_()); }
+
+    private static <T extends BlockEntity> BlockEntityType<T> register(String id, Builder<T> builder) {
+        BlockEntityType<T> type = builder.build(null);
+        ForgeRegistries.BLOCK_ENTITY_TYPES.register(new ResourceLocation(id), type);
+        return type;
+    }
+
+    /** Registers the vanilla block entity types (called once the vanilla blocks exist). */
+    public static void bootstrap() {
+    }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {
