@@ -12,7 +12,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.WeakHashMap;
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Screenshot;
 import net.minecraft.client.player.LocalPlayer;
@@ -23,6 +25,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -32,13 +35,17 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -160,9 +167,26 @@ public class Main {
             case "block" -> {
                 need(a, 4, "block x y z");
                 BlockPos pos = blockPos(player, a, 1);
-                System.out.println(xyz(pos) + " " + level.m_8055_(pos));
+                BlockState state = level.m_8055_(pos);
+                VoxelShape shape = state.getShape(level, pos);
+                System.out.println(xyz(pos) + " " + state + (shape.isEmpty() ? "" : ", shape " + pixels(shape.bounds())));
+                // One display tick of the block, as the client animates blocks near its player.
+                state.m_60734_().m_214162_(state, level, pos, RandomSource.m_216327_());
                 BlockEntity be = level.m_7702_(pos);
                 if (be != null) System.out.println("  block entity " + blockEntityContents(be));
+            }
+            case "put" -> {
+                need(a, 5, "put x y z <id> [count]");
+                BlockPos pos = blockPos(player, a, 1);
+                ResourceLocation id = id(a[4]);
+                if (!ForgeRegistries.ITEMS.containsKey(id)) throw new IllegalArgumentException("unknown item " + id);
+                if (!(level.m_7702_(pos) instanceof ChestBlockEntity chest)) throw new IllegalArgumentException("no chest at " + xyz(pos));
+                int slot = 0;
+                while (slot < chest.m_6643_() && !chest.m_8020_(slot).m_41619_()) slot++;
+                if (slot == chest.m_6643_()) throw new IllegalArgumentException("the chest at " + xyz(pos) + " is full");
+                ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(id), a.length > 5 ? integer(a[5]) : 1);
+                chest.setItem(slot, stack);
+                System.out.println("put " + stack + " into slot " + slot + " of the chest at " + xyz(pos));
             }
             case "give" -> {
                 need(a, 2, "give <id> [count]");
@@ -177,7 +201,9 @@ public class Main {
                 select(inv, inv.findSlotMatchingItem(probe));
                 System.out.println("gave " + count + " " + id + ", holding " + inv.getSelected() + " in slot " + inv.selected);
                 for (Component tip : inv.getSelected().getTooltipLines(level)) {
-                    System.out.println("  " + tip.getString());
+                    StringJoiner style = new StringJoiner(" ", " [", "]").setEmptyValue("");
+                    for (ChatFormatting f : tip.getStyle()) style.add(f.getName());
+                    System.out.println("  " + tip.getString() + style);
                 }
             }
             case "use" -> {
@@ -225,6 +251,26 @@ public class Main {
                 float damage = attackDamage(player.m_21205_());
                 boolean hurt = target.m_6469_(player.m_269291_().playerAttack(player), damage);
                 System.out.println("hit " + target.m_19879_() + " for " + damage + ": " + (hurt ? "hurt" : "no damage") + health(target));
+            }
+            case "attack" -> {
+                need(a, 3, "attack <n> <n|me> [damage]");
+                if (!(entity(player, a[1]) instanceof LivingEntity attacker)) throw new IllegalArgumentException(a[1] + " is not a living entity");
+                Entity target = entity(player, a[2]);
+                float damage = a.length > 3 ? (float) number(a[3]) : 2.0F;
+                boolean hurt = target.m_6469_(attacker.m_269291_().m_269333_(attacker), damage);
+                System.out.println(attacker.m_19879_() + " attacked " + target.m_19879_() + " for " + damage + ": " + (hurt ? "hurt" : "no damage") + health(target));
+            }
+            case "shoot" -> {
+                need(a, 5, "shoot <n> x y z");
+                Entity shooter = entity(player, a[1]);
+                BlockPos pos = blockPos(player, a, 2);
+                Projectile snowball = (Projectile) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("minecraft", "snowball")).m_20615_(level);
+                Vec3 from = shooter.m_146892_();
+                snowball.setOwner(shooter);
+                snowball.m_6034_(from.f_82479_, from.f_82480_, from.f_82481_);
+                snowball.m_20256_(Vec3.m_82512_(pos).m_82546_(from).m_82541_().m_82490_(1.5));
+                level.m_7967_(snowball);
+                System.out.println(shooter.m_19879_() + " shot snowball " + snowball.m_19879_() + " at " + xyz(pos));
             }
             case "kill" -> {
                 need(a, 2, "kill <n|me>");
@@ -299,7 +345,7 @@ public class Main {
                 System.out.println("screenshot saved to " + file);
             }
             case "quit" -> throw new IllegalArgumentException("quit ends the input loop of main");
-            default -> throw new IllegalArgumentException("unknown line '" + a[0] + "'; lines: /<command>, tick, time set, summon, setblock, block, give, use, useon, click, break, hit, kill, effect, tp, explode, entities, gamemode, logout, login, respawn, screenshot, quit");
+            default -> throw new IllegalArgumentException("unknown line '" + a[0] + "'; lines: /<command>, tick, time set, summon, setblock, block, put, give, use, useon, click, break, hit, attack, shoot, kill, effect, tp, explode, entities, gamemode, logout, login, respawn, screenshot, quit");
         }
     }
 
@@ -359,6 +405,12 @@ public class Main {
     /** A block entity: its type and what it saves (a container's items among it). */
     private static String blockEntityContents(BlockEntity be) {
         return ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(be.getType()) + " " + be.saveWithoutMetadata();
+    }
+
+    /** A block-unit box in pixels: "x0 y0 z0 x1 y1 z1", 16 to a block. */
+    private static String pixels(AABB box) {
+        return String.format(Locale.ROOT, "%.0f %.0f %.0f %.0f %.0f %.0f", box.f_82288_ * 16, box.f_82289_ * 16, box.f_82290_ * 16,
+                box.f_82291_ * 16, box.f_82292_ * 16, box.f_82293_ * 16);
     }
 
     private static String health(Entity e) {

@@ -105,7 +105,9 @@ public class LivingEntity extends Entity {
         for (MobEffectInstance e : getActiveEffects()) {
             effects.add(e.getEffect() + ":" + e.getAmplifier() + ":" + e.getDuration());
         }
-        return String.format(Locale.ROOT, " hp=%.1f/%.1f effects=%s", health, m_21233_(), effects);
+        StringJoiner gear = new StringJoiner(", ", " gear=[", "]").setEmptyValue("");
+        equipment.forEach((slot, stack) -> gear.add(slot.name().toLowerCase(Locale.ROOT) + "=" + stack + (stack.m_41782_() ? stack.m_41783_().toString() : "")));
+        return String.format(Locale.ROOT, " hp=%.1f/%.1f effects=%s", health, m_21233_(), effects) + gear;
     }
 
     /**

@@ -60,6 +60,11 @@ public class Mob extends LivingEntity {
 
     /** setDropChance: set equipment drop chance for slot */
     public void m_21409_(EquipmentSlot a0, float a1) { dropChances.put(a0, a1); }
+    /** Living state, plus " persistent" once persistence is required and " target=<n>" while it has a target. */
+    @Override
+    protected String describeState() {
+        return super.describeState() + (persistenceRequired ? " persistent" : "") + (target != null ? " target=" + target.m_19879_() : "");
+    }
     /** setPersistenceRequired: prevent mob from despawning */
     public void m_21530_() { persistenceRequired = true; }
     /** getLookControl: mob's look controller */

@@ -15,6 +15,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -46,6 +47,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * A flat world: bedrock at y=-64, stone up to 59, dirt 60-62, grass block at 63, air above; blocks
@@ -436,8 +438,17 @@ public abstract class Level implements LevelAccessor {
     public void m_6801_(int breakerId, BlockPos pos, int progress) {
     }
 
-    /** addParticle: a client-side particle; nothing is shown here */
+    /**
+     * addParticle: a client-side particle; the integrated client shows it to every player in the
+     * level within 32 blocks as "[particle] <id> at x y z".
+     */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        Object id = particle instanceof ParticleType<?> type ? ForgeRegistries.PARTICLE_TYPES.getKey(type) : particle;
+        for (Player p : players0()) {
+            if (p instanceof ServerPlayer sp && sp.m_20275_(x, y, z) <= 32.0 * 32.0) {
+                sp.print(String.format(java.util.Locale.ROOT, "[particle] %s at %.2f %.2f %.2f", id, x, y, z));
+            }
+        }
     }
 
     /**
