@@ -38,7 +38,7 @@ class Issue5CleanupTest {
 
             // Respawn as the host posts it, with the effects still on the player.
             host.run("effect me minecraft:glowing 30", "effect me spore:marker 30");
-            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(host.player, false));
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(host.player));
             assertFalse(marked(host), "removed on respawn without a raid");
         }
     }
@@ -52,7 +52,7 @@ class Issue5CleanupTest {
             host.run("logout", "login");
             assertTrue(lastBar(host.run("tick 20")).contains(": 60s"));
             assertTrue(lastBar(host.run("tick 100")).contains(": 55s"));
-            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(host.player, false));
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(host.player));
             assertTrue(lastBar(host.run("tick 20")).contains(": 60s"));
         }
     }

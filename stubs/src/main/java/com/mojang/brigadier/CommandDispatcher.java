@@ -60,7 +60,7 @@ public class CommandDispatcher<S> {
             node = child;
         }
         if (node.getCommand() == null) throw unknown(read.toString());
-        return node.getCommand().run(new CommandContext<>(source, line));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 
     /** The error for input that names no runnable node; it shows the words read up to the failing one. */

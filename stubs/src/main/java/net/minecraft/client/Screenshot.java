@@ -23,7 +23,7 @@ public class Screenshot {
     /** Renders the registered overlays for the client player over the given number of frames into a PNG. */
     public static void grab(Path file, int frames) {
         Minecraft mc = Minecraft.m_91087_();
-        ForgeGui gui = new ForgeGui(mc);
+        ForgeGui gui = new ForgeGui();
         BufferedImage image = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_ARGB);
         for (int frame = 1; frame <= frames; frame++) {
             // Each frame starts from a clear (fully transparent) screen.

@@ -55,6 +55,4 @@ public enum Direction {
 
     /** The horizontal direction a quarter turn counter-clockwise seen from above (north -> west). */
     public Direction getCounterClockWise() { return getClockWise().m_122424_(); }
-
-    public String getSerializedName() { return name().toLowerCase(); }
 }

@@ -9,8 +9,6 @@ public abstract class NumericTag implements Tag {
 
     public byte getAsByte() { return (byte) getAsLong(); }
 
-    public double getAsDouble() { return getAsLong(); }
-
     @Override
     public Tag copy() { return this; }
 

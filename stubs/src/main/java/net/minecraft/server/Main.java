@@ -225,8 +225,8 @@ public class Main {
                 need(a, 4, "click x y z");
                 BlockPos pos = blockPos(player, a, 1);
                 BlockState state = level.m_8055_(pos);
-                BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1.0, pos.m_123343_() + 0.5), Direction.UP, pos, false);
-                PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit);
+                BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1.0, pos.m_123343_() + 0.5), Direction.UP, pos);
+                PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos);
                 if (MinecraftForge.EVENT_BUS.post(event)) {
                     System.out.println("clicked " + xyz(pos) + " " + state + ": canceled, " + event.getCancellationResult());
                 } else {
@@ -336,7 +336,7 @@ public class Main {
             case "respawn" -> {
                 player.respawn();
                 System.out.println(player.getPlayerName() + " respawned at " + pos(player) + health(player));
-                MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
             }
             case "screenshot" -> {
                 need(a, 2, "screenshot <file.png>");

@@ -104,7 +104,7 @@ public class ModLoader {
         for (IForgeRegistry<?> registry : registries) modBus.post(new RegisterEvent(registry));
 
         for (ModConfig config : context.getConfigs()) loadConfig(config);
-        for (ModConfig config : context.getConfigs()) modBus.post(new ModConfigEvent.Loading(config));
+        for (ModConfig config : context.getConfigs()) modBus.post(new ModConfigEvent.Loading());
         modBus.post(new RegisterGuiOverlaysEvent(GuiOverlayManager.OVERLAYS));
 
         // Printed as host output, not logged: under `mvn -q exec:java` the log goes through Maven's quiet logger.
@@ -116,7 +116,7 @@ public class ModLoader {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             loadConfig(config);
-            modBus.post(new ModConfigEvent.Reloading(config));
+            modBus.post(new ModConfigEvent.Reloading());
         }
     }
 

@@ -139,8 +139,6 @@ public abstract class Level implements LevelAccessor {
                 } else {
                     blockEntities.remove(key);
                 }
-            } else {
-                existing.setBlockState(state);
             }
         } else if (existing != null) {
             blockEntities.remove(key);
@@ -453,7 +451,7 @@ public abstract class Level implements LevelAccessor {
 
     /**
      * Blows up the blocks and hurts the entities around a point: collects the blocks (resistance
-     * aware) and the entities, posts ExplosionEvent.Detonate (listeners may take blocks and entities
+     * aware) and the entities, posts ExplosionEvent.Detonate (listeners may take blocks
      * out), plays the explosion sound, then destroys the remaining blocks and hurts the entities.
      */
     public Explosion explode(Entity source, double x, double y, double z, float radius) {
@@ -461,7 +459,7 @@ public abstract class Level implements LevelAccessor {
         if (f_46443_) return explosion;
         explosion.collectBlocks();
         List<Entity> affected = explosion.collectEntities();
-        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, explosion, affected));
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, explosion));
         m_5594_(null, BlockPos.m_274446_(explosion.getPosition()), SoundEvents.f_11913_, SoundSource.BLOCKS, 4.0F, 1.0F);
         explosion.finish(affected);
         return explosion;

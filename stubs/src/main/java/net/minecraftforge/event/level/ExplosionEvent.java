@@ -2,7 +2,6 @@
 package net.minecraftforge.event.level;
 
 import java.util.List;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
@@ -21,16 +20,9 @@ public class ExplosionEvent extends Event {
     public Explosion getExplosion() { return explosion; }
 
     public static class Detonate extends ExplosionEvent {
-        private final List<Entity> entityList;
-
-        public Detonate(Level level, Explosion explosion, List<Entity> entityList) {
-            super(level, explosion);
-            this.entityList = entityList;
-        }
+        public Detonate(Level level, Explosion explosion) { super(level, explosion); }
 
         /** The live list of positions the explosion will destroy; listeners may remove entries. */
         public List<net.minecraft.core.BlockPos> getAffectedBlocks() { return getExplosion().getToBlow(); }
-
-        public List<Entity> getAffectedEntities() { return entityList; }
     }
 }

@@ -72,7 +72,7 @@ public class VoxelShape {
         for (AABB b : boxes) {
             if (sx > b.f_82288_ && sx < b.f_82291_ && sy > b.f_82289_ && sy < b.f_82292_ && sz > b.f_82290_ && sz < b.f_82293_) {
                 Direction facing = Direction.m_122372_((float) -dx, (float) -dy, (float) -dz);
-                return new BlockHitResult(from, facing, pos, true);
+                return new BlockHitResult(from, facing, pos);
             }
             double tEnter = Double.NEGATIVE_INFINITY, tExit = Double.POSITIVE_INFINITY;
             Direction face = null;
@@ -103,7 +103,7 @@ public class VoxelShape {
         }
         if (bestFace == null) return null;
         Vec3 at = new Vec3(from.f_82479_ + dx * bestT, from.f_82480_ + dy * bestT, from.f_82481_ + dz * bestT);
-        return new BlockHitResult(at, bestFace, pos, false);
+        return new BlockHitResult(at, bestFace, pos);
     }
 
     /** The face a ray moving along the axis (forward or back) enters a box through. */

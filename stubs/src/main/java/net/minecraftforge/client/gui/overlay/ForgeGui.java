@@ -1,12 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
 package net.minecraftforge.client.gui.overlay;
 
-import net.minecraft.client.Minecraft;
-
+/** The HUD drawer handed to each overlay; the overlays here draw through GuiGraphics alone. */
 public class ForgeGui {
-    private final Minecraft minecraft;
-
-    public ForgeGui(Minecraft minecraft) { this.minecraft = minecraft; }
-
-    public Minecraft getMinecraft() { return minecraft; }
 }

@@ -9,12 +9,10 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Extra data kept at one block position (a chest's items); the level makes and drops it with its block. */
 public class BlockEntity {
     private final BlockEntityType<?> type;
-    private BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.f_58858_ = pos.m_7949_();
-        this.blockState = state;
     }
 
     /** level: level the block entity is in (nullable) */
@@ -38,11 +36,6 @@ public class BlockEntity {
     }
 
     public BlockEntityType<?> getType() { return type; }
-
-    public BlockState getBlockState() { return blockState; }
-
-    /** The level keeps this up to date when its block's state changes. */
-    public void setBlockState(BlockState state) { this.blockState = state; }
 
     /** The block entity's own data. */
     public CompoundTag saveWithoutMetadata() {
