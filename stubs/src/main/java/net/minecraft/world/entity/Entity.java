@@ -50,7 +50,6 @@ public class Entity implements CommandSource {
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private Component customName;
-    private boolean customNameVisible;
     private CompoundTag persistentData;
 
     public Entity(EntityType<?> type, Level level) {
@@ -158,7 +157,7 @@ public class Entity implements CommandSource {
     /** One line for the host's `entities` verb: id, type, position, health, effects, persistent data. */
     public String describe() {
         return String.format(Locale.ROOT, "%d %s at %.2f %.2f %.2f", id, typeId(), x, y, z)
-                + describeState() + " data=" + getPersistentData();
+                + (customName != null ? " name=\"" + customName.getString() + "\"" : "") + describeState() + " data=" + getPersistentData();
     }
 
     /** The part of {@link #describe()} between position and data; living entities add health and effects. */
@@ -269,8 +268,9 @@ public class Entity implements CommandSource {
     }
     /** distanceToSqr: squared distance to another entity */
     public double m_20280_(Entity a0) { return m_20275_(a0.x, a0.y, a0.z); }
-    /** setCustomNameVisible: show or hide custom name tag */
-    public void m_20340_(boolean a0) { customNameVisible = a0; }
+    /** setCustomNameVisible: show or hide custom name tag; nothing renders name tags here */
+    public void m_20340_(boolean a0) {
+    }
     /** isRemoved: whether entity has been removed */
     public boolean m_213877_() { return removed; }
     /** damageSources: damage source factory for the level */

@@ -3,14 +3,8 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
+/** Title timing; the host prints titles as lines, which have no timing, so it carries nothing. */
 public class ClientboundSetTitlesAnimationPacket implements Packet<Object> {
-    private final int fadeIn;
-    private final int stay;
-    private final int fadeOut;
-
     public ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) {
-        this.fadeIn = fadeIn;
-        this.stay = stay;
-        this.fadeOut = fadeOut;
     }
 }
