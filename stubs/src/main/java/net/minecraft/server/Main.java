@@ -39,6 +39,7 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -163,6 +164,16 @@ public class Main {
                 if (!ForgeRegistries.BLOCKS.containsKey(id)) throw new IllegalArgumentException("unknown block " + id);
                 level.m_7731_(pos, ForgeRegistries.BLOCKS.getValue(id).m_49966_(), 3);
                 System.out.println("set " + xyz(pos) + " to " + level.m_8055_(pos));
+            }
+            case "fillbiome" -> {
+                need(a, 6, "fillbiome x1 z1 x2 z2 <biome id>");
+                int x1 = (int) Math.floor(coord(a[1], player.m_20185_())), z1 = (int) Math.floor(coord(a[2], player.m_20189_()));
+                int x2 = (int) Math.floor(coord(a[3], player.m_20185_())), z2 = (int) Math.floor(coord(a[4], player.m_20189_()));
+                ResourceLocation id = id(a[5]);
+                Biome biome = Biome.byId(id);
+                if (biome == null) throw new IllegalArgumentException("unknown biome " + id);
+                int columns = level.fillBiome(x1, z1, x2, z2, biome);
+                System.out.println("set the biome of " + columns + " columns to " + id);
             }
             case "block" -> {
                 need(a, 4, "block x y z");
@@ -345,7 +356,7 @@ public class Main {
                 System.out.println("screenshot saved to " + file);
             }
             case "quit" -> throw new IllegalArgumentException("quit ends the input loop of main");
-            default -> throw new IllegalArgumentException("unknown line '" + a[0] + "'; lines: /<command>, tick, time set, summon, setblock, block, put, give, use, useon, click, break, hit, attack, shoot, kill, effect, tp, explode, entities, gamemode, logout, login, respawn, screenshot, quit");
+            default -> throw new IllegalArgumentException("unknown line '" + a[0] + "'; lines: /<command>, tick, time set, summon, setblock, fillbiome, block, put, give, use, useon, click, break, hit, attack, shoot, kill, effect, tp, explode, entities, gamemode, logout, login, respawn, screenshot, quit");
         }
     }
 

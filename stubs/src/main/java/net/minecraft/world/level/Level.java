@@ -79,6 +79,8 @@ public abstract class Level implements LevelAccessor {
     private final List<Entity> entities = new ArrayList<>();
     private final Set<Entity> entitySet = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Holder<Biome> plains = new Holder.Reference<>(Biome.PLAINS);
+    /** Biomes set per column (packed x, z); the rest is plains. */
+    private final Map<Long, Holder<Biome>> biomes = new HashMap<>();
 
     protected Level(ResourceKey<Level> dimension, RandomSource random, boolean clientSide) {
         this.dimension = dimension;
@@ -300,9 +302,18 @@ public abstract class Level implements LevelAccessor {
     @Override
     public boolean m_7232_(int chunkX, int chunkZ) { return true; }
 
-    /** getBiome: plains everywhere */
+    /** getBiome: the biome set for the position's column, plains unless set */
     @Override
-    public Holder<Biome> m_204166_(BlockPos pos) { return plains; }
+    public Holder<Biome> m_204166_(BlockPos pos) { return biomes.getOrDefault(columnKey(pos.m_123341_(), pos.m_123343_()), plains); }
+
+    /** Sets the biome of every column from x1, z1 to x2, z2 (as /fillbiome); the number of columns. */
+    public int fillBiome(int x1, int z1, int x2, int z2, Biome biome) {
+        Holder<Biome> holder = new Holder.Reference<>(biome);
+        for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++) {
+            for (int z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) biomes.put(columnKey(x, z), holder);
+        }
+        return (Math.abs(x2 - x1) + 1) * (Math.abs(z2 - z1) + 1);
+    }
 
     // ---- time ----
 

@@ -14,7 +14,9 @@ import net.minecraft.world.level.pathfinder.Path;
 
 /**
  * Walks a mob straight toward a point, {@code speed * 0.25} blocks a tick (scaled by the speed and
- * slowness effects), standing on the surface of each column it crosses.
+ * slowness effects), standing on the ground of each column it crosses: the first solid block at or
+ * below its feet plus one, so it steps up one block, drops down and walks under roofs; a rise of two
+ * or more blocks stops it and ends the navigation.
  */
 public class PathNavigation {
     /** Blocks per tick at speed 1. */
@@ -47,7 +49,13 @@ public class PathNavigation {
             mob.m_5616_(yaw);
             mob.m_5618_(yaw);
         }
-        mob.m_6034_(nx, surfaceY(nx, nz), nz);
+        int feet = (int) Math.floor(mob.m_20186_());
+        int y = groundY(nx, nz, feet);
+        if (y - feet > MAX_STEP_UP) {
+            active = false;
+            return;
+        }
+        mob.m_6034_(nx, y, nz);
         mob.f_19789_ = 0.0F;
         if (arrived) active = false;
     }
@@ -62,9 +70,14 @@ public class PathNavigation {
         return factor;
     }
 
-    private int surfaceY(double x, double z) {
+    /** The y a mob stands at in the column of x, z: on the first solid block at or below feetY + 1. */
+    private int groundY(double x, double z, int feetY) {
         Level level = mob.m_9236_();
-        return level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
+        BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos((int) Math.floor(x), feetY + 1, (int) Math.floor(z));
+        while (cursor.m_123342_() > level.m_141937_() && !Heightmap.Types.MOTION_BLOCKING.isOpaque(level.m_8055_(cursor))) {
+            cursor.m_122178_(cursor.m_123341_(), cursor.m_123342_() - 1, cursor.m_123343_());
+        }
+        return cursor.m_123342_() + 1;
     }
 
     /** moveTo: path to coordinates at speed */
@@ -91,8 +104,8 @@ public class PathNavigation {
     /** moveTo: path toward entity at speed */
     public boolean m_5624_(Entity a0, double a1) { return m_26519_(a0.m_20185_(), a0.m_20186_(), a0.m_20189_(), a1); }
     /**
-     * createPath: the straight walk from the mob to the position over the surface of each column,
-     * cut short where the surface rises more than one block; it reaches the target when its last
+     * createPath: the straight walk from the mob to the position over the ground of each column,
+     * cut short where the ground rises more than one block; it reaches the target when its last
      * node lies within {@code accuracy} blocks of it.
      */
     public Path m_7864_(BlockPos a0, int a1) {
@@ -110,7 +123,7 @@ public class PathNavigation {
             double pz = sz + (tz - sz) * i / steps;
             int cx = (int) Math.floor(px), cz = (int) Math.floor(pz);
             if (cx == last.m_123341_() && cz == last.m_123343_()) continue;
-            int y = surfaceY(px, pz);
+            int y = groundY(px, pz, last.m_123342_());
             if (y - last.m_123342_() > MAX_STEP_UP) break;
             last = new BlockPos(cx, y, cz);
             nodes.add(last);
