@@ -91,6 +91,19 @@ class Issue7RaidAiTest {
     }
 
     @Test
+    void aSpitterThatDissolvesAPillarBaseSchedulesItsCollapse() {
+        try (TestHost host = TestHost.start()) {
+            for (int y = 64; y < 70; y++) host.run("setblock 0 " + y + " 0 minecraft:oak_planks");
+            host.run("setblock 0 70 0 minecraft:oak_planks", "setblock 1 70 0 minecraft:oak_planks", "tp 0.5 71 0.5", "/sporewithin raid stage3");
+            // Only the spitter's acid may break the base: the breacher, which also severs pillars, goes.
+            host.run("kill " + Issue7RaidCommandsTest.tagged(host, "is_hive_breacher").get(0).m_19879_());
+            List<String> out = host.run("tick 100");
+            assertTrue(host.level.m_8055_(new BlockPos(0, 64, 0)).m_60795_(), "the acid dissolved the base");
+            assertTrue(out.contains("[chat] A supporting pillar was severed! The structure above will collapse soon"), out.toString());
+        }
+    }
+
+    @Test
     void explosionAwayFromAnyRaidDestroysTheChest() {
         try (TestHost host = TestHost.start()) {
             host.run("setblock 3 64 8 minecraft:chest", "put 3 64 8 minecraft:diamond 5", "explode 3 64 9 3");

@@ -240,6 +240,8 @@ public class HiveRaidManager {
      */
     private static final java.util.Map<UUID, net.minecraft.world.phys.Vec3> SPITTER_STAND_POS = new java.util.concurrent.ConcurrentHashMap<>();
     private static final java.util.Map<UUID, net.minecraft.core.Direction> SPITTER_BREACH_FACE = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The locked block of a spitter that locked it in pillar-siege mode; kept and cleared with the lock. */
+    private static final java.util.Map<UUID, BlockPos> SPITTER_PILLAR_BLOCK = new java.util.concurrent.ConcurrentHashMap<>();
     /**
      * Drops every per-spitter entry. It also clears the crack overlay for the locked block, but
      * only when a real entity id is given; callers pass -1 when no entity is available.
@@ -248,6 +250,7 @@ public class HiveRaidManager {
         BlockPos targetBlock = SPITTER_LOCKED_BLOCK.remove(spitterUUID);
         SPITTER_STAND_POS.remove(spitterUUID);
         SPITTER_BREACH_FACE.remove(spitterUUID);
+        SPITTER_PILLAR_BLOCK.remove(spitterUUID);
         ACID_MOB_COOLDOWN.remove(spitterUUID);
 
         if (targetBlock != null && level != null && entityId > 0) {
@@ -2089,6 +2092,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                     && artillery.m_20275_(lockedPos.m_123341_() + 0.5, lockedPos.m_123342_() + 0.5, lockedPos.m_123343_() + 0.5) <= (64.0 * 64.0)) {
                 targetBlock = lockedPos;
                 breachFace = SPITTER_BREACH_FACE.getOrDefault(artillery.m_20148_(), net.minecraft.core.Direction.NORTH);
+                isPillarSiege = lockedPos.equals(SPITTER_PILLAR_BLOCK.get(artillery.m_20148_()));
             } else {
                 clearSpitterLock(artillery.m_20148_(), level, artillery.m_19879_());
             }
@@ -2151,6 +2155,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         // Обновляем захват блока
         SPITTER_LOCKED_BLOCK.put(artillery.m_20148_(), targetBlock);
         SPITTER_BREACH_FACE.put(artillery.m_20148_(), breachFace);
+        if (isPillarSiege) SPITTER_PILLAR_BLOCK.put(artillery.m_20148_(), targetBlock);
 
         net.minecraft.world.level.block.state.BlockState state = level.m_8055_(targetBlock);
         // An empty or bedrock target releases the spitter and resets its knockback resistance to
