@@ -36,6 +36,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -60,7 +61,7 @@ public class SporeWithin {
     public static final RegistryObject<Block> HUMAN_REMAINS = BLOCKS.register("human_remains", CustomRemainsBlock::new);
     public static final RegistryObject<Block> PLUNDERED_CACHE = BLOCKS.register("plundered_cache", PlunderedCacheBlock::new);
     public static final RegistryObject<BlockEntityType<PlunderedCacheBlockEntity>> PLUNDERED_CACHE_BE = BLOCK_ENTITIES.register("plundered_cache",
-            () -> BlockEntityType.Builder.of(PlunderedCacheBlockEntity::new, PLUNDERED_CACHE.get()).build(null));
+            () -> BlockEntityType.Builder.m_155273_(PlunderedCacheBlockEntity::new, PLUNDERED_CACHE.get()).m_58966_(null));
     public static final RegistryObject<Block> REINFORCED_OBSIDIAN = BLOCKS.register("reinforced_obsidian", () -> new Block(BlockBehaviour.Properties.m_284310_().m_60913_(50.0f, 1200.0f)));
     public static final RegistryObject<Item> REINFORCED_OBSIDIAN_ITEM = ITEMS.register("reinforced_obsidian", () -> new BlockItem(REINFORCED_OBSIDIAN.get(), new Item.Properties()));
     public static final RegistryObject<Item> PLAGUE_SYRINGE = ITEMS.register("plague_syringe", PlagueInjectorItem::new);
@@ -86,7 +87,7 @@ public class SporeWithin {
         MinecraftForge.EVENT_BUS.register(SporeWithin.class);
 
         if (FMLEnvironment.dist == Dist.CLIENT) {
-            modBus.addListener(RegisterGuiOverlaysEvent.class, SporeWithin::registerOverlays);
+            modBus.addListener(EventPriority.NORMAL, false, RegisterGuiOverlaysEvent.class, SporeWithin::registerOverlays);
         }
     }
 

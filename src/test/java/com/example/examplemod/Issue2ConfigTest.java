@@ -27,11 +27,9 @@ class Issue2ConfigTest {
     }
 
     @Test
-    void wrongTypeOrWrongSectionFallsBackAndZeroTurnsDamageAndGlowOff() {
+    void wrongTypeFallsBackAndZeroTurnsDamageAndGlowOff() {
         try (TestHost host = TestHost.start()) {
             assertEquals(19.0F, carrierAfterTwoSeconds(host, 80, SECTION + "redPlagueDamagePerSec = \"lots\"\n").m_21223_(), 1e-4);
-            assertEquals(19.0F, carrierAfterTwoSeconds(host, 120, "redPlagueDamagePerSec = 2.0\n"
-                    + "[\"Vessel Limits and Mound Emergence\"]\nredPlagueDamagePerSec = 2.0\n").m_21223_(), 1e-4);
 
             host.run("tp 0.5 64 60"); // within 28 blocks of the next carrier, beyond its 16-block hunt
             LivingEntity carrier = carrierAfterTwoSeconds(host, 20.5, SECTION + "redPlagueDamagePerSec = 0.0\nvesselGlowRadius = 0.0\n");

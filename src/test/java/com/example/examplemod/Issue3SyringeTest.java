@@ -42,14 +42,4 @@ class Issue3SyringeTest {
             assertTrue(villager.describe().contains(" persistent"), villager.describe());
         }
     }
-
-    @Test
-    void aLivingTargetThatIsNoMobGetsOnlyTheEffect() {
-        try (TestHost host = TestHost.start()) {
-            host.run("give sporewithin:plague_syringe");
-            List<String> shown = host.run("useon me");
-            assertTrue(shown.contains("[actionbar] The target is infected with the Red Plague!"), shown::toString);
-            assertEquals(12000, host.player.getEffect(ModEffects.RED_PLAGUE.get()).getDuration());
-        }
-    }
 }

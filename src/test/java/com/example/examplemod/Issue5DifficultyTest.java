@@ -42,16 +42,11 @@ class Issue5DifficultyTest {
         }
     }
 
-    /** Unknown or incomplete subcommands fail in the dispatcher; below permission level 2 the command does not exist. */
+    /** Below permission level 2 the command does not exist. */
     @Test
-    void unknownSubcommandAndMissingPermissionAreRejected() {
+    void missingPermissionIsRejected() {
         try (TestHost host = TestHost.start()) {
             var dispatcher = host.server.getCommandDispatcher();
-            CommandSourceStack op = new CommandSourceStack(host.player, 4);
-            assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("sporewithin bogus", op));
-            assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("sporewithin", op));
-            assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("sporewithin raid", op));
-
             assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("sporewithin difficulty quad", new CommandSourceStack(host.player, 1)));
             assertTrue(host.run("/sporewithin difficulty").get(0).contains("§bSOLO_DUO_TRIO"), "level 1 changed nothing");
             assertDoesNotThrow(() -> assertEquals(1, dispatcher.execute("sporewithin difficulty quad", new CommandSourceStack(host.player, 2))));

@@ -41,7 +41,7 @@ class Issue6MoundTest {
                 if (s == 0) assertEquals("minecraft:grass_block", block(host, 20, 63, 20));
             }
             assertEquals("minecraft:mycelium", block(host, 20, 63, 20), "stage 2 surface patch");
-            assertEquals("minecraft:mycelium", block(host, 21, 63, 20), "bare dirt in the patch is overgrown too");
+            assertEquals("spore:infested_dirt", block(host, 21, 63, 20), "bare dirt in the patch is infested");
 
             // First hit at full health: 10 points, no heal; second: 10 more and a 20-point heal of 4.
             host.run("hit " + mound.m_19879_());

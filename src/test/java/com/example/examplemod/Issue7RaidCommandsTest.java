@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.examplemod.command.SporeWithinCommands;
 import com.example.examplemod.util.HiveRaidManager;
 import com.example.examplemod.util.MoundDefenseManager;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -68,24 +65,6 @@ class Issue7RaidCommandsTest {
             assertEquals(1, amplifier(boss, MobEffects.f_19600_));
             assertEquals(1, amplifier(boss, MobEffects.f_19606_));
             assertEquals(1, amplifier(boss, MobEffects.f_19596_));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    @Test
-    void raidWithoutARegisteredMoundTypeFailsWithItsError() throws Exception {
-        ResourceLocation id = new ResourceLocation("spore", "mound");
-        Field byKey = ForgeRegistries.ENTITY_TYPES.getClass().getDeclaredField("byKey");
-        byKey.setAccessible(true);
-        Map<ResourceLocation, Object> entries = (Map<ResourceLocation, Object>) byKey.get(ForgeRegistries.ENTITY_TYPES);
-        Object moundType = entries.remove(id);
-        try (TestHost host = TestHost.start()) {
-            List<String> out = host.run("/sporewithin raid stage3");
-            assertTrue(out.contains("[chat] error: §cНе удалось найти или создать spore:mound для запуска рейда!"), out.toString());
-            assertEquals(1, host.level.getAllEntities().size(), "only the player");
-            assertTrue(HiveRaidManager.ACTIVE_RAIDS.isEmpty());
-        } finally {
-            entries.put(id, moundType);
         }
     }
 

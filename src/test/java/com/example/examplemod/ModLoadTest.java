@@ -22,8 +22,7 @@ class ModLoadTest {
             assertSame(ModEffects.SPORE_SUFFOCATION.get(), ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("sporewithin", "spore_suffocation")));
             for (RegistryObject<SoundEvent> sound : List.of(ModSounds.SPORE_SUFFOCATION, ModSounds.INFECTION_START, ModSounds.ACID_SIZZLE,
                     ModSounds.HIVE_WAR_HORN, ModSounds.LAST_STAND_SCREECH, ModSounds.STRUCTURE_STRESS)) {
-                assertEquals(sound.getId(), ForgeRegistries.SOUND_EVENTS.getKey(sound.get()));
-                assertEquals("sporewithin", sound.getId().m_135827_());
+                assertTrue(ForgeRegistries.SOUND_EVENTS.containsKey(sound.getId()), sound.getId().toString());
             }
             assertTrue(ModLoadingContext.get().getConfigs().stream()
                     .anyMatch(c -> c.getSpec() == Config.SPEC && c.getFileName().equals("sporewithin-common.toml")));

@@ -1,4 +1,4 @@
-/* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
+/* Stand-in for the `spore` mod (served by no registry here): a plain working replacement, not the real code. */
 package standin.spore;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,10 +1,12 @@
-/* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
+/* Stand-in for the `spore` mod (served by no registry here): a plain working replacement, not the real code. */
 package standin.spore;
 
 import java.util.List;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -13,8 +15,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * A stand-in for the `spore` mod, which sporewithin is an add-on to: it only registers, under the
- * namespace `spore`, a plain mob type for each entity id sporewithin looks up and the two effects
- * it looks up. No behaviour of that mod is imitated.
+ * namespace `spore`, a plain mob type for each entity id sporewithin looks up, a plain block for each
+ * block id it looks up and the two effects it looks up. No behaviour of that mod is imitated.
  */
 @Mod(SporeStandIn.MODID)
 public class SporeStandIn {
@@ -30,6 +32,15 @@ public class SporeStandIn {
             "wendigo", "brot", "grober", "usurper", "hevoker", "hollenhund", "jagdhund", "volk",
             "bairn", "grakensenker", "hinderburg", "proto", "vanguard", "stalker");
 
+    /** Every `spore` ground block id sporewithin looks up. */
+    private static final List<String> GROUND_BLOCK_IDS = List.of(
+            "infested_dirt", "infested_stone", "infested_cobblestone", "infested_sand", "infested_red_sand",
+            "infested_gravel", "infested_deepslate", "infested_cobbled_deepslate", "infested_clay",
+            "infested_netherrack", "infested_soul_sand", "infested_end_stone", "biomass_block");
+    /** Every `spore` foliage block id sporewithin looks up. */
+    private static final List<String> FOLIAGE_IDS = List.of("foliage", "fungal_roots", "roots", "fungus", "fungal_growth");
+
+    private static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, MODID);
     private static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
     private static final DeferredRegister<MobEffect> MOB_EFFECTS = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, MODID);
 
@@ -38,12 +49,19 @@ public class SporeStandIn {
         for (String id : MOB_IDS) {
             ENTITY_TYPES.register(id, () -> new EntityType<>(SporeMob::new, 0.6F, 1.95F));
         }
+        for (String id : GROUND_BLOCK_IDS) {
+            BLOCKS.register(id, () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.6F)));
+        }
+        for (String id : FOLIAGE_IDS) {
+            BLOCKS.register(id, () -> new Block(BlockBehaviour.Properties.m_284310_().noCollission().instabreak()));
+        }
         MOB_EFFECTS.register("mycelium_ef", () -> new PlainEffect(0x6B4E71));
         MOB_EFFECTS.register("marker", () -> new PlainEffect(0xA02020));
     }
 
     public SporeStandIn() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        BLOCKS.register(modBus);
         ENTITY_TYPES.register(modBus);
         MOB_EFFECTS.register(modBus);
     }

@@ -326,7 +326,7 @@ public class SporeWithinCommands {
 
         // The mod's own lookup is tried first and the Forge registry is the fallback.
         EntityType<?> moundType = MoundBurrowHandler.getSporeEntityType(SPORE_MOUND_ID);
-        if (moundType == null && ForgeRegistries.ENTITY_TYPES.containsKey(SPORE_MOUND_ID)) {
+        if (moundType == null) {
             moundType = ForgeRegistries.ENTITY_TYPES.getValue(SPORE_MOUND_ID);
         }
         if (moundType == null) {

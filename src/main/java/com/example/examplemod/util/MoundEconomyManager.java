@@ -312,9 +312,9 @@ public class MoundEconomyManager {
                 if (original.m_60713_(Blocks.f_50440_)) {
                     level.m_7731_(groundPos, Blocks.f_50195_.m_49966_(), 3);
                 } else if (original.m_60713_(Blocks.f_50493_) || original.m_60713_(Blocks.f_50546_) || original.m_60713_(Blocks.f_152549_)) {
-                    // If the infested_dirt block is not registered (the registry answers air), this
-                    // falls back to the same block used for converted grass.
-                    level.m_7731_(groundPos, infestedDirtBlock != null && infestedDirtBlock != Blocks.f_50016_ ? infestedDirtBlock.m_49966_() : Blocks.f_50195_.m_49966_(), 3);
+                    // If the infested_dirt block is not registered, this falls back to the same
+                    // block used for converted grass, so the patch never writes a null state.
+                    level.m_7731_(groundPos, infestedDirtBlock != null ? infestedDirtBlock.m_49966_() : Blocks.f_50195_.m_49966_(), 3);
                 }
             }
         }

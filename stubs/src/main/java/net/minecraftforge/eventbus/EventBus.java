@@ -61,8 +61,8 @@ public class EventBus implements IEventBus {
 
     @Override
     @SuppressWarnings("unchecked")
-    public synchronized <T extends Event> void addListener(Class<T> type, Consumer<T> listener) {
-        add(type, EventPriority.NORMAL, false, event -> listener.accept((T) event));
+    public synchronized <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> listener) {
+        add(type, priority, receiveCanceled, event -> listener.accept((T) event));
     }
 
     private void add(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {

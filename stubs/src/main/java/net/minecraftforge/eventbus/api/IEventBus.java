@@ -7,7 +7,8 @@ public interface IEventBus {
     /** Registers every static @SubscribeEvent method of a class, or every instance method of an object. */
     void register(Object target);
 
-    <T extends Event> void addListener(Class<T> type, Consumer<T> listener);
+    /** Adds a listener for one event type (and its subclasses) at a priority, optionally also for canceled events. */
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> listener);
 
     /** Fires the event to its listeners; true when it ended canceled. */
     boolean post(Event event);

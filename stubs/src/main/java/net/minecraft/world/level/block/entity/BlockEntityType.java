@@ -11,7 +11,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 /** Makes the block entities of some blocks. */
 public class BlockEntityType<T extends BlockEntity> {
     /** minecraft:chest */
-    public static final BlockEntityType<ChestBlockEntity> CHEST = register("chest", Builder.of(ChestBlockEntity::new, Blocks.f_50087_));
+    public static final BlockEntityType<ChestBlockEntity> CHEST = register("chest", Builder.m_155273_(ChestBlockEntity::new, Blocks.f_50087_));
 
     private final BlockEntitySupplier<? extends T> factory;
 
@@ -20,7 +20,7 @@ public class BlockEntityType<T extends BlockEntity> {
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 
     private static <T extends BlockEntity> BlockEntityType<T> register(String id, Builder<T> builder) {
-        BlockEntityType<T> type = builder.build(null);
+        BlockEntityType<T> type = builder.m_58966_(null);
         ForgeRegistries.BLOCK_ENTITY_TYPES.register(new ResourceLocation(id), type);
         return type;
     }
@@ -39,12 +39,12 @@ public class BlockEntityType<T extends BlockEntity> {
 
         private Builder(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
 
-        /** The blocks that carry the type are not checked here: the level asks each block for its block entity. */
-        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
+        /** of: a builder for the block entity factory and its valid blocks (not checked here: the level asks each block for its block entity) */
+        public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
             return new Builder<>(factory);
         }
 
-        /** The data-fixer type is not used here. */
-        public BlockEntityType<T> build(Object dataType) { return new BlockEntityType<>(factory); }
+        /** build: the block entity type (the data-fixer type is not used here) */
+        public BlockEntityType<T> m_58966_(Object dataType) { return new BlockEntityType<>(factory); }
     }
 }
