@@ -28,7 +28,7 @@ class Issue6CombatTest {
             Mob carrier = host.summon("minecraft:zombie", 3, 64, 0);
             host.run("effect " + carrier.m_19879_() + " sporewithin:red_plague 60", "tick 40");
             assertNull(carrier.m_5448_());
-            assertTrue(MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(host.player, carrier.m_269291_().m_269333_(carrier), 3)));
+            assertTrue(MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(host.player, carrier.m_269291_().m_269333_(carrier))));
             assertEquals(20.0F, host.player.m_21223_());
             host.run("gamemode survival", "tick 20");
             assertSame(host.player, carrier.m_5448_(), "a survival player is fair game");

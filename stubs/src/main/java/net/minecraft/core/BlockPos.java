@@ -12,7 +12,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
-    public BlockPos(Vec3i v) { this(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
 
     /** asLong: x in the top 26 bits, z in the next 26, y in the low 12 */
     public long m_121878_() {

@@ -20,9 +20,6 @@ public class CompoundTag implements Tag {
     @Override
     public byte getId() { return TAG_COMPOUND; }
 
-    /** The tag under a key, or null. */
-    public Tag get(String key) { return tags.get(key); }
-
     private byte getTagType(String key) {
         Tag t = tags.get(key);
         return t == null ? 0 : t.getId();

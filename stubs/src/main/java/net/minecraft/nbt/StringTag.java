@@ -14,7 +14,7 @@ public final class StringTag implements Tag {
     @Override
     public Tag copy() { return this; }
 
-    @Override
+    /** The value as plain text (without quotes). */
     public String getAsString() { return value; }
 
     /** The value as an SNBT string literal. */

@@ -24,7 +24,4 @@ public interface Tag {
 
     /** A deep copy (immutable tags may answer themselves). */
     Tag copy();
-
-    /** The value as plain text (a string tag without quotes). */
-    default String getAsString() { return toString(); }
 }

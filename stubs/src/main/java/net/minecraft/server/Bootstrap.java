@@ -6,6 +6,7 @@ public class Bootstrap {
     private static final String[] REGISTRIES = {
             "net.minecraft.world.level.block.Blocks",
             "net.minecraft.world.item.Items",
+            "net.minecraft.world.level.block.entity.BlockEntityType",
             "net.minecraft.world.entity.ai.attributes.Attributes",
             "net.minecraft.world.entity.EntityType",
             "net.minecraft.world.effect.MobEffects",

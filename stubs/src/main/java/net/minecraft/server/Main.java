@@ -249,7 +249,7 @@ public class Main {
                 need(a, 4, "break x y z");
                 BlockPos pos = blockPos(player, a, 1);
                 BlockState state = level.m_8055_(pos);
-                if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) {
+                if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state))) {
                     System.out.println("breaking " + xyz(pos) + " " + state + " was canceled");
                 } else {
                     level.m_46961_(pos, !player.m_7500_());

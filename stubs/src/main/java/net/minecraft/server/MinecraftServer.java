@@ -52,7 +52,7 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
 
     /** Posts ServerStoppingEvent. */
     public void stop() {
-        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
         // Shutting down unloads every entity, as the game's chunk unloading does.
         for (ServerLevel level : levels.values()) level.getAllEntities().forEach(level::removeEntity);
     }

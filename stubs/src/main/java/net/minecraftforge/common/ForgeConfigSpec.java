@@ -47,10 +47,6 @@ public class ForgeConfigSpec {
             return p;
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            return add(new ConfigValue<>(path(path), comment, defaultValue, o -> o != null && defaultValue.getClass().isInstance(o)));
-        }
-
         public BooleanValue define(String path, boolean defaultValue) {
             return add(new BooleanValue(path(path), comment, defaultValue));
         }

@@ -9,12 +9,8 @@ import net.minecraftforge.registries.ForgeRegistries;
  * with per-tick work overrides {@link #m_6584_} and {@link #m_6742_}.
  */
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
+    /** The category and colour are not kept: nothing here sorts or tints effects. */
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     /** The registry id, e.g. {@code minecraft:speed}. */

@@ -49,7 +49,6 @@ public class MobEffectInstance {
     @Override
     public String toString() { return effect + " x " + (amplifier + 1) + ", Duration: " + duration; }
 
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true, true); }
 

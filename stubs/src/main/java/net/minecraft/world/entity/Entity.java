@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
-import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -26,7 +25,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Forge's persistent data. Each server tick it counts its age and, unless it rides something or
  * floats, falls under gravity until it stands on a block that blocks motion.
  */
-public class Entity implements CommandSource {
+public class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     private static final DamageSources DAMAGE_SOURCES = new DamageSources();
     /** Downward acceleration per tick while airborne, as in the game. */
@@ -41,8 +40,6 @@ public class Entity implements CommandSource {
     private double z;
     private float yRot;
     private float xRot;
-    private float yHeadRot;
-    private float yBodyRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float width;
     private float height;
@@ -164,7 +161,6 @@ public class Entity implements CommandSource {
     protected String describeState() { return ""; }
 
     /** sendSystemMessage: a plain entity has no one to tell. */
-    @Override
     public void m_213846_(Component message) {
     }
     /** fallDistance: distance fallen since last on ground */
@@ -275,10 +271,12 @@ public class Entity implements CommandSource {
     public boolean m_213877_() { return removed; }
     /** damageSources: damage source factory for the level */
     public DamageSources m_269291_() { return DAMAGE_SOURCES; }
-    /** setYHeadRot: set head yaw rotation */
-    public void m_5616_(float a0) { yHeadRot = a0; }
-    /** setYBodyRot: set body yaw rotation */
-    public void m_5618_(float a0) { yBodyRot = a0; }
+    /** setYHeadRot: set head yaw rotation; nothing draws heads here */
+    public void m_5616_(float a0) {
+    }
+    /** setYBodyRot: set body yaw rotation; nothing draws bodies here */
+    public void m_5618_(float a0) {
+    }
     /** isSpectator: whether entity is in spectator mode */
     public boolean m_5833_() { return false; }
     /** setPos: set entity position */
@@ -318,8 +316,6 @@ public class Entity implements CommandSource {
         m_6034_(a0, a1, a2);
         m_146922_(a3);
         m_146926_(a4);
-        yHeadRot = yRot;
-        yBodyRot = yRot;
     }
     /** startRiding: mount entity, optionally forced */
     public boolean m_7998_(Entity a0, boolean a1) {

@@ -7,9 +7,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.AbstractIllager;
-import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.entity.monster.piglin.AbstractPiglin;
 import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -54,22 +52,9 @@ public class EntityType<T extends Entity> {
         REG("minecraft:pig", new EntityType<>(Animal::new, 0.9F, 0.9F).withMaxHealth(10));
         REG("minecraft:cow", new EntityType<>(Animal::new, 0.9F, 1.4F).withMaxHealth(10));
         REG("minecraft:zombie", new EntityType<>(Zombie::new, 0.6F, 1.95F));
-        REG("minecraft:husk", new EntityType<>(Zombie::new, 0.6F, 1.95F));
-        REG("minecraft:drowned", new EntityType<>(Zombie::new, 0.6F, 1.95F));
-        REG("minecraft:zombie_villager", new EntityType<>(Zombie::new, 0.6F, 1.95F));
         REG("minecraft:villager", new EntityType<>(AbstractVillager::new, 0.6F, 1.95F));
-        REG("minecraft:wandering_trader", new EntityType<>(AbstractVillager::new, 0.6F, 1.95F));
         REG("minecraft:pillager", new EntityType<>(AbstractIllager::new, 0.6F, 1.95F).withMaxHealth(24));
-        REG("minecraft:vindicator", new EntityType<>(AbstractIllager::new, 0.6F, 1.95F).withMaxHealth(24));
-        REG("minecraft:evoker", new EntityType<>(AbstractIllager::new, 0.6F, 1.95F).withMaxHealth(24));
-        REG("minecraft:witch", new EntityType<>(Monster::new, 0.6F, 1.95F).withMaxHealth(26));
-        REG("minecraft:piglin", new EntityType<>(AbstractPiglin::new, 0.6F, 1.95F).withMaxHealth(16));
-        REG("minecraft:skeleton", new EntityType<>(Monster::new, 0.6F, 1.99F));
-        REG("minecraft:creeper", new EntityType<>(Monster::new, 0.6F, 1.7F));
-        REG("minecraft:spider", new EntityType<>(Monster::new, 1.4F, 0.9F).withMaxHealth(16));
-        REG("minecraft:iron_golem", new EntityType<>(PathfinderMob::new, 1.4F, 2.7F).withMaxHealth(100));
         REG("minecraft:snowball", new EntityType<>(Projectile::new, 0.25F, 0.25F));
-        REG("minecraft:arrow", new EntityType<>(Projectile::new, 0.5F, 0.5F));
     }
 
     /** PLAYER: minecraft:player; players are made by the server, not by the type. */

@@ -118,7 +118,7 @@ public class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource a0, float a1) {
         if (m_213877_() || health <= 0.0F) return false;
-        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, a0, a1))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, a0))) return false;
         if (isInvulnerableTo(a0)) return false;
         LivingHurtEvent hurt = new LivingHurtEvent(this, a0, a1);
         if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
@@ -183,7 +183,4 @@ public class LivingEntity extends Entity {
         if (a1 == null || a1.m_41619_()) equipment.remove(a0);
         else equipment.put(a0, a1);
     }
-
-    /** The equipment slots that hold something. */
-    protected Map<EquipmentSlot, ItemStack> equipment() { return equipment; }
 }

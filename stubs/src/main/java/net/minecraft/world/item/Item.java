@@ -11,7 +11,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -57,9 +56,6 @@ public class Item {
     public boolean canBeDepleted() { return maxDamage > 0; }
 
     public Rarity getRarity() { return rarity; }
-
-    /** useOn: right-click on a block with this item; nothing by default. */
-    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     /** interactLivingEntity: use item on a living entity */
     public InteractionResult m_6880_(ItemStack a0, Player a1, LivingEntity a2, InteractionHand a3) { return InteractionResult.PASS; }

@@ -17,7 +17,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -44,11 +43,6 @@ public final class ItemStack {
     /** Right-click with this stack in hand. */
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return m_41720_().m_7203_(level, player, hand);
-    }
-
-    /** Right-click on a block with this stack in hand (a block item places its block). */
-    public InteractionResult useOn(UseOnContext context) {
-        return m_41720_().useOn(context);
     }
 
     /** Right-click on a living entity with this stack in hand. */

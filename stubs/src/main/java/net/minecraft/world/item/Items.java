@@ -6,19 +6,15 @@ import java.util.Map;
 import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * The vanilla items, registered in ForgeRegistries.ITEMS under their ids when this class loads.
- * The blocks load first; every vanilla block that has an item in the game gets a BlockItem under
+ * The blocks load first (Bootstrap loads them before this class); every vanilla block that has an item in the game gets a BlockItem under
  * the block's id, so {@link Item#byBlock} answers for it. Tools, armour, bows, potions and books
  * use the Item subclasses the game gives them.
  */
 public class Items {
-    /** Loaded first so the block items below find their blocks. */
-    private static final Block BLOCKS_FIRST = Blocks.f_50016_;
-
     /** Blocks that the game gives no item of their own. */
     private static final Set<String> NO_ITEM = Set.of("air", "cave_air", "void_air", "water", "lava", "fire", "soul_fire",
             "bubble_column", "moving_piston", "piston_head", "nether_portal", "end_portal", "end_gateway", "frosted_ice",
@@ -115,28 +111,28 @@ public class Items {
     /** CAMPFIRE: minecraft:campfire */
     public static final Item f_42781_ = blockItem("minecraft:campfire");
 
-    /** Tools, weapons, armour and other items whose kind the mod checks (instanceof). */
-    public static final Item WOODEN_SWORD = register("minecraft:wooden_sword", new TieredItem(new Item.Properties().durability(59)));
-    public static final Item STONE_SWORD = register("minecraft:stone_sword", new TieredItem(new Item.Properties().durability(131)));
-    public static final Item IRON_SWORD = register("minecraft:iron_sword", new TieredItem(new Item.Properties().durability(250)));
-    public static final Item DIAMOND_SWORD = register("minecraft:diamond_sword", new TieredItem(new Item.Properties().durability(1561)));
-    public static final Item IRON_PICKAXE = register("minecraft:iron_pickaxe", new TieredItem(new Item.Properties().durability(250)));
-    public static final Item DIAMOND_PICKAXE = register("minecraft:diamond_pickaxe", new TieredItem(new Item.Properties().durability(1561)));
-    public static final Item IRON_AXE = register("minecraft:iron_axe", new TieredItem(new Item.Properties().durability(250)));
-    public static final Item IRON_SHOVEL = register("minecraft:iron_shovel", new TieredItem(new Item.Properties().durability(250)));
-    public static final Item IRON_HELMET = register("minecraft:iron_helmet", new ArmorItem(new Item.Properties().durability(165)));
-    public static final Item IRON_CHESTPLATE = register("minecraft:iron_chestplate", new ArmorItem(new Item.Properties().durability(240)));
-    public static final Item IRON_LEGGINGS = register("minecraft:iron_leggings", new ArmorItem(new Item.Properties().durability(225)));
-    public static final Item IRON_BOOTS = register("minecraft:iron_boots", new ArmorItem(new Item.Properties().durability(195)));
-    public static final Item DIAMOND_HELMET = register("minecraft:diamond_helmet", new ArmorItem(new Item.Properties().durability(363)));
-    public static final Item BOW = register("minecraft:bow", new ProjectileWeaponItem(new Item.Properties().durability(384)));
-    public static final Item POTION = register("minecraft:potion", new PotionItem(new Item.Properties().m_41487_(1)));
-    public static final Item ENCHANTED_BOOK = register("minecraft:enchanted_book", new EnchantedBookItem(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
     public static final Item WHITE_BANNER = register("minecraft:white_banner", new Item(new Item.Properties().m_41487_(16)));
-    public static final Item SNOWBALL = register("minecraft:snowball", new Item(new Item.Properties().m_41487_(16)));
-    public static final Item ARROW = register("minecraft:arrow", new Item(new Item.Properties()));
 
     static {
+        // Tools, weapons, armour and other items whose kind the mod checks (instanceof).
+        register("minecraft:wooden_sword", new TieredItem(new Item.Properties().durability(59)));
+        register("minecraft:stone_sword", new TieredItem(new Item.Properties().durability(131)));
+        register("minecraft:iron_sword", new TieredItem(new Item.Properties().durability(250)));
+        register("minecraft:diamond_sword", new TieredItem(new Item.Properties().durability(1561)));
+        register("minecraft:iron_pickaxe", new TieredItem(new Item.Properties().durability(250)));
+        register("minecraft:diamond_pickaxe", new TieredItem(new Item.Properties().durability(1561)));
+        register("minecraft:iron_axe", new TieredItem(new Item.Properties().durability(250)));
+        register("minecraft:iron_shovel", new TieredItem(new Item.Properties().durability(250)));
+        register("minecraft:iron_helmet", new ArmorItem(new Item.Properties().durability(165)));
+        register("minecraft:iron_chestplate", new ArmorItem(new Item.Properties().durability(240)));
+        register("minecraft:iron_leggings", new ArmorItem(new Item.Properties().durability(225)));
+        register("minecraft:iron_boots", new ArmorItem(new Item.Properties().durability(195)));
+        register("minecraft:diamond_helmet", new ArmorItem(new Item.Properties().durability(363)));
+        register("minecraft:bow", new ProjectileWeaponItem(new Item.Properties().durability(384)));
+        register("minecraft:potion", new PotionItem(new Item.Properties().m_41487_(1)));
+        register("minecraft:enchanted_book", new EnchantedBookItem(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
+        register("minecraft:snowball", new Item(new Item.Properties().m_41487_(16)));
+        register("minecraft:arrow", new Item(new Item.Properties()));
         // A block item for every other vanilla block that has one.
         for (Map.Entry<ResourceLocation, Block> e : vanillaBlocks()) {
             ResourceLocation id = e.getKey();

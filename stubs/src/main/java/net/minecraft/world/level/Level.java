@@ -104,7 +104,6 @@ public abstract class Level implements LevelAccessor {
     private static long columnKey(int x, int z) { return ((long) x << 32) | (z & 0xFFFFFFFFL); }
 
     /** getBlockState: block state at position */
-    @Override
     public BlockState m_8055_(BlockPos pos) {
         int y = pos.m_123342_();
         if (y < MIN_Y || y >= MAX_Y) return Blocks.f_50016_.m_49966_();
@@ -117,7 +116,6 @@ public abstract class Level implements LevelAccessor {
      * onRemove runs first; a block entity is made for a new EntityBlock block and dropped with its
      * block. False when outside the world or nothing changed.
      */
-    @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (!m_46739_(pos)) return false;
         pos = pos.m_7949_();
@@ -149,20 +147,17 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** removeBlock: remove block, replacing with air */
-    @Override
     public boolean m_7471_(BlockPos pos, boolean isMoving) {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | (isMoving ? 64 : 0));
     }
 
     /** destroyBlock: break block, optionally dropping items */
-    @Override
     public boolean m_46961_(BlockPos pos, boolean drop) { return m_46953_(pos, drop, null); }
 
     /**
      * destroyBlock: break block, optionally dropping its item at the block centre, attributed to
      * entity. False for air.
      */
-    @Override
     public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
@@ -179,7 +174,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** getBlockEntity: block entity at position */
-    @Override
     public BlockEntity m_7702_(BlockPos pos) {
         return m_46739_(pos) ? blockEntities.get(pos.m_121878_()) : null;
     }
@@ -203,7 +197,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** getHeight: the y just above the highest block of the column that counts for the heightmap type */
-    @Override
     public int m_6924_(Heightmap.Types type, int x, int z) {
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         for (int y = columnTop(x, z); y >= MIN_Y; y--) {
@@ -213,7 +206,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** canSeeSky: whether nothing above (or at) the position keeps the sky light off it */
-    @Override
     public boolean m_45527_(BlockPos pos) {
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         int x = pos.m_123341_(), z = pos.m_123343_();
@@ -229,7 +221,6 @@ public abstract class Level implements LevelAccessor {
      * clip: walks the ray from..to block by block and returns the first hit on a block's shape (as
      * the context picks it) or on a fluid it stops at; a miss ends at 'to'.
      */
-    @Override
     public BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.getFrom(), to = context.getTo();
         double dx = to.f_82479_ - from.f_82479_, dy = to.f_82480_ - from.f_82480_, dz = to.f_82481_ - from.f_82481_;
@@ -278,11 +269,9 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** getMinBuildHeight: lowest buildable Y of the level */
-    @Override
     public int m_141937_() { return MIN_Y; }
 
     /** getMaxBuildHeight: upper build limit Y of the level */
-    @Override
     public int m_151558_() { return MAX_Y; }
 
     /** isInWorldBounds: whether position is inside world height and border limits */
@@ -295,15 +284,12 @@ public abstract class Level implements LevelAccessor {
     public LevelChunk m_6325_(int chunkX, int chunkZ) { return new LevelChunk(this, chunkX, chunkZ); }
 
     /** hasChunkAt: every chunk is loaded */
-    @Override
     public boolean m_46805_(BlockPos pos) { return true; }
 
     /** hasChunk: every chunk is loaded */
-    @Override
     public boolean m_7232_(int chunkX, int chunkZ) { return true; }
 
     /** getBiome: the biome set for the position's column, plains unless set */
-    @Override
     public Holder<Biome> m_204166_(BlockPos pos) { return biomes.getOrDefault(columnKey(pos.m_123341_(), pos.m_123343_()), plains); }
 
     /** Sets the biome of every column from x1, z1 to x2, z2 (as /fillbiome); the number of columns. */
@@ -335,7 +321,6 @@ public abstract class Level implements LevelAccessor {
     // ---- entities ----
 
     /** addFreshEntity: adds the entity unless EntityJoinLevelEvent is canceled or it is already here */
-    @Override
     public boolean m_7967_(Entity entity) {
         if (entity == null || entitySet.contains(entity)) return false;
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, false))) return false;
@@ -362,7 +347,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** getEntities: entities whose box touches the area, but the one left out, that match */
-    @Override
     public List<Entity> m_6249_(Entity except, AABB area, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
         for (Entity e : getAllEntities()) {
@@ -372,7 +356,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** getEntitiesOfClass: entities of a class whose box touches the area and that match */
-    @Override
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB area, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : getAllEntities()) {
@@ -385,11 +368,9 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** getEntitiesOfClass: entities of a class inside the area, spectators left out */
-    @Override
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB area) { return m_6443_(type, area, e -> !e.m_5833_()); }
 
     /** getNearestPlayer: nearest non-spectator player to entity within distance (any distance if negative) */
-    @Override
     public Player m_45930_(Entity entity, double distance) {
         Player nearest = null;
         double best = Double.MAX_VALUE;
@@ -405,7 +386,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** hasNearbyAlivePlayer: whether a living non-spectator player is within range */
-    @Override
     public boolean m_45914_(double x, double y, double z, double range) {
         for (Player p : players0()) {
             if (p.m_5833_() || !p.m_6084_()) continue;
@@ -415,7 +395,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** getPlayerByUUID: player with given UUID or null */
-    @Override
     public Player m_46003_(UUID uuid) {
         for (Player p : players0()) if (p.m_20148_().equals(uuid)) return p;
         return null;
@@ -439,7 +418,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** levelEvent: a world event for clients (break particles, sounds); nothing is shown here */
-    @Override
     public void m_46796_(int type, BlockPos pos, int data) {
     }
 

@@ -30,17 +30,16 @@ public class Player extends LivingEntity {
     public void setGameMode(String mode) {
         String m = mode.toLowerCase(Locale.ROOT);
         switch (m) {
-            case "survival", "adventure" -> setAbilities(false, false, false, false, false);
-            case "creative" -> setAbilities(true, true, true, abilities.f_35935_, false);
-            case "spectator" -> setAbilities(false, true, true, true, true);
+            case "survival", "adventure" -> setAbilities(false, false, false, false);
+            case "creative" -> setAbilities(true, true, abilities.f_35935_, false);
+            case "spectator" -> setAbilities(false, true, true, true);
             default -> throw new IllegalArgumentException("Unknown game mode: " + mode);
         }
     }
 
-    private void setAbilities(boolean instabuild, boolean invulnerable, boolean mayfly, boolean flying, boolean spectator) {
+    private void setAbilities(boolean instabuild, boolean invulnerable, boolean flying, boolean spectator) {
         abilities.instabuild = instabuild;
         abilities.invulnerable = invulnerable;
-        abilities.mayfly = mayfly;
         abilities.f_35935_ = flying;
         this.spectator = spectator;
     }

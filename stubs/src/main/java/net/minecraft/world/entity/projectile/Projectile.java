@@ -3,7 +3,6 @@ package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.TraceableEntity;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
@@ -16,7 +15,7 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent;
  * block on the way is a hit: {@link #onHit} posts ProjectileImpactEvent and, unless that is
  * canceled, the projectile is used up.
  */
-public class Projectile extends Entity implements TraceableEntity {
+public class Projectile extends Entity {
     private static final double GRAVITY = 0.03;
 
     private Entity owner;
@@ -49,6 +48,5 @@ public class Projectile extends Entity implements TraceableEntity {
         m_146870_();
     }
     /** getOwner */
-    @Override
     public Entity m_19749_() { return owner; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -223,8 +222,6 @@ public class Blocks {
         REG("warped_nylium", stone(0.4F, 0.4F));
         REG("nether_wart_block", new Block(props(1.0F, SoundType.WOOL)));
         REG("warped_wart_block", new Block(props(1.0F, SoundType.WOOL)));
-        // The chest's block entity type names this class's CHEST, so it is registered once the blocks are.
-        BlockEntityType.bootstrap();
     }
 
     private static Block REG(String id, Block block) {

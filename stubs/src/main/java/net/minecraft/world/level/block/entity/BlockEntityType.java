@@ -8,25 +8,15 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Makes the block entities of some blocks. */
+/** A kind of block entity; the level asks each block for its block entity, not the type. */
 public class BlockEntityType<T extends BlockEntity> {
     /** minecraft:chest */
     public static final BlockEntityType<ChestBlockEntity> CHEST = register("chest", Builder.m_155273_(ChestBlockEntity::new, Blocks.f_50087_));
-
-    private final BlockEntitySupplier<? extends T> factory;
-
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
-
-    public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 
     private static <T extends BlockEntity> BlockEntityType<T> register(String id, Builder<T> builder) {
         BlockEntityType<T> type = builder.m_58966_(null);
         ForgeRegistries.BLOCK_ENTITY_TYPES.register(new ResourceLocation(id), type);
         return type;
-    }
-
-    /** Registers the vanilla block entity types (called once the vanilla blocks exist). */
-    public static void bootstrap() {
     }
 
     @FunctionalInterface
@@ -35,16 +25,12 @@ public class BlockEntityType<T extends BlockEntity> {
     }
 
     public static final class Builder<T extends BlockEntity> {
-        private final BlockEntitySupplier<? extends T> factory;
-
-        private Builder(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
-
-        /** of: a builder for the block entity factory and its valid blocks (not checked here: the level asks each block for its block entity) */
+        /** of: a builder for the block entity factory and its valid blocks (neither is kept: the level asks each block for its block entity) */
         public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
-            return new Builder<>(factory);
+            return new Builder<>();
         }
 
         /** build: the block entity type (the data-fixer type is not used here) */
-        public BlockEntityType<T> m_58966_(Object dataType) { return new BlockEntityType<>(factory); }
+        public BlockEntityType<T> m_58966_(Object dataType) { return new BlockEntityType<>(); }
     }
 }

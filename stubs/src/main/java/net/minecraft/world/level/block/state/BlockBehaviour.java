@@ -33,8 +33,6 @@ public abstract class BlockBehaviour {
     protected final boolean isAir;
     protected final boolean replaceable;
     protected final boolean liquid;
-    protected final SoundType soundType;
-    protected final MapColor mapColor;
 
     protected BlockBehaviour(BlockBehaviour.Properties properties) {
         this.destroyTime = properties.destroyTime;
@@ -44,8 +42,6 @@ public abstract class BlockBehaviour {
         this.isAir = properties.isAir;
         this.replaceable = properties.replaceable;
         this.liquid = properties.liquid;
-        this.soundType = properties.soundType;
-        this.mapColor = properties.mapColor;
     }
 
     /** defaultDestroyTime: default hardness (destroy time) of block; -1 for unbreakable */
@@ -175,17 +171,12 @@ public abstract class BlockBehaviour {
         private boolean isAir;
         private boolean replaceable;
         private boolean liquid;
-        private SoundType soundType = SoundType.STONE;
-        private MapColor mapColor = MapColor.NONE;
 
         /** of: new default block properties */
         public static BlockBehaviour.Properties m_284310_() { return new Properties(); }
 
-        /** mapColor: set block's map color */
-        public BlockBehaviour.Properties m_284180_(MapColor color) {
-            this.mapColor = color;
-            return this;
-        }
+        /** mapColor: set block's map color (not kept: nothing draws maps here) */
+        public BlockBehaviour.Properties m_284180_(MapColor color) { return this; }
 
         /** strength: set destroy time and explosion resistance */
         public BlockBehaviour.Properties m_60913_(float destroyTime, float explosionResistance) {
@@ -197,11 +188,8 @@ public abstract class BlockBehaviour {
         /** strength: set destroy time and resistance equally */
         public BlockBehaviour.Properties m_60978_(float strength) { return m_60913_(strength, strength); }
 
-        /** sound: set block sound type */
-        public BlockBehaviour.Properties m_60918_(SoundType sound) {
-            this.soundType = sound;
-            return this;
-        }
+        /** sound: set block sound type (not kept: block sounds are not played here) */
+        public BlockBehaviour.Properties m_60918_(SoundType sound) { return this; }
 
         /** noOcclusion: mark block as not occluding neighbors */
         public BlockBehaviour.Properties m_60955_() {
