@@ -27,7 +27,7 @@ public class Biome {
 
     private final ResourceLocation id;
 
-    public Biome(ResourceLocation id) { this.id = id; }
+    private Biome(ResourceLocation id) { this.id = id; }
 
     /** The vanilla biome with this id, or null. */
     public static Biome byId(ResourceLocation id) { return VANILLA.get(id); }
