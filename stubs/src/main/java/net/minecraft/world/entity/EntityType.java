@@ -8,6 +8,7 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.AbstractIllager;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.monster.piglin.AbstractPiglin;
 import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -54,6 +55,7 @@ public class EntityType<T extends Entity> {
         REG("minecraft:zombie", new EntityType<>(Zombie::new, 0.6F, 1.95F));
         REG("minecraft:villager", new EntityType<>(AbstractVillager::new, 0.6F, 1.95F));
         REG("minecraft:pillager", new EntityType<>(AbstractIllager::new, 0.6F, 1.95F).withMaxHealth(24));
+        REG("minecraft:piglin", new EntityType<>(AbstractPiglin::new, 0.6F, 1.95F).withMaxHealth(16));
         REG("minecraft:snowball", new EntityType<>(Projectile::new, 0.25F, 0.25F));
     }
 
