@@ -128,6 +128,9 @@ class Issue3CacheTest {
             smallLoaded.m_142466_(small.saveWithoutMetadata());
             assertEquals(54, smallLoaded.getItems().size());
             assertEquals("1 minecraft:stone", smallLoaded.getItems().get(0).toString());
+            // A loaded cache still takes loot that joins no stack.
+            smallLoaded.addItem(stack("minecraft:diamond", 2));
+            assertEquals("2 minecraft:diamond", smallLoaded.getItems().get(54).toString());
         }
     }
 

@@ -56,6 +56,10 @@ class Issue7RaidAiTest {
             Mob thief = Issue7RaidCommandsTest.tagged(host, "carried_stolen_chest").get(0);
             assertTrue(thief.getPersistentData().m_128469_("stolen_chest_items").toString().contains("minecraft:diamond"));
             assertTrue(host.level.getAllEntities().stream().noneMatch(e -> e instanceof ItemEntity i && i.m_32055_().m_41720_() == Items.f_42415_));
+            // A second chest goes to another thief; the first keeps its diamonds.
+            host.run("setblock -3 64 8 minecraft:chest", "put -3 64 8 minecraft:iron_ingot 7", "explode -3 64 9 3");
+            assertTrue(thief.getPersistentData().m_128469_("stolen_chest_items").toString().contains("minecraft:diamond"));
+            assertEquals(2, Issue7RaidCommandsTest.tagged(host, "carried_stolen_chest").size());
 
             // Killing the leader: the kill message, peace for the player and the mound, no reinforcement.
             out = host.run("kill " + newestLeader(host).m_19879_());
@@ -87,6 +91,22 @@ class Issue7RaidAiTest {
             assertEquals(3, count(host.player.m_150109_(), "minecraft:diamond"));
             assertEquals(14, count(host.player.m_150109_(), "minecraft:iron_ingot"));
             assertTrue(host.level.m_8055_(cache).m_60795_());
+        }
+    }
+
+    @Test
+    void aThiefDoesNotPlunderAChestThroughAWall() {
+        try (TestHost host = TestHost.start()) {
+            host.run("setblock 3 64 3 minecraft:chest", "put 3 64 3 minecraft:diamond 5");
+            // Walls and a roof of reinforced obsidian, which the acid does not eat.
+            for (int x = 2; x <= 4; x++)
+                for (int z = 2; z <= 4; z++) {
+                    host.run("setblock " + x + " 65 " + z + " sporewithin:reinforced_obsidian");
+                    if (x != 3 || z != 3) host.run("setblock " + x + " 64 " + z + " sporewithin:reinforced_obsidian");
+                }
+            host.run("/sporewithin raid stage3", "tick 400");
+            assertFalse(host.level.m_8055_(new BlockPos(3, 64, 3)).m_60795_(), "the chest is still there");
+            assertTrue(Issue7RaidCommandsTest.tagged(host, "carried_stolen_chest").isEmpty());
         }
     }
 

@@ -55,6 +55,17 @@ class Issue7StructureTest {
     }
 
     @Test
+    void aRaidStartsNoCountdownBelowY75() {
+        try (TestHost host = TestHost.start()) {
+            host.run("tick 100");
+            for (int dx = -1; dx <= 1; dx++)
+                for (int dz = -1; dz <= 1; dz++) host.run("setblock " + dx + " 70 " + dz + " minecraft:oak_planks");
+            List<String> out = host.run("tp 0.5 71 0.5", "/sporewithin raid stage3", "tick 100");
+            assertTrue(out.stream().noneMatch(l -> l.startsWith("[actionbar] Structural stress")), out.toString());
+        }
+    }
+
+    @Test
     void stratosphereAlwaysSmogsAndNaturalGroundIsLeftAlone() {
         try (TestHost host = TestHost.start()) {
             // The first 60 ticks of a world count everyone as "recently on a floor"; let them pass.

@@ -21,8 +21,8 @@ public class PlunderedCacheBlockEntity extends BlockEntity {
     public static final String SAFE_LOOT_TAG = "sporewithin_safe_loot";
 
     /**
-     * Starts as an empty growable list; load replaces it with a fixed-size list of at least 54
-     * slots.
+     * Starts as an empty growable list; load replaces it with a growable list of at least 54
+     * slots, so addItem can still append.
      */
     private NonNullList<ItemStack> items = NonNullList.m_122779_();
 
@@ -148,7 +148,8 @@ public class PlunderedCacheBlockEntity extends BlockEntity {
         }
         // At least 54 slots; a save holding slot 60 gives 61. Empty slots are skipped by both
         // release methods.
-        items = NonNullList.m_122780_(Math.max(54, maxSlot + 1), ItemStack.f_41583_);
+        items = NonNullList.m_122779_();
+        items.addAll(NonNullList.m_122780_(Math.max(54, maxSlot + 1), ItemStack.f_41583_));
         ContainerHelper.m_18980_(tag, items);
     }
 }

@@ -1,6 +1,7 @@
 package com.example.examplemod.client;
 
 import com.example.examplemod.effect.ModEffects;
+import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.client.Minecraft;
@@ -20,8 +21,8 @@ import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 public class SporeSuffocationOverlay {
 
     /**
-     * Drawn tinted and stretched to the full screen, so the dark edge of this texture becomes the
-     * red rim.
+     * Drawn tinted, added onto the view and stretched to the full screen, so the bright edge of
+     * this texture becomes the red rim and its dark centre leaves the view alone.
      */
     private static final ResourceLocation VIGNETTE_LOCATION =
             new ResourceLocation("textures/misc/vignette.png");
@@ -84,8 +85,10 @@ public class SporeSuffocationOverlay {
         float finalAlpha = currentIntensity * (0.45f + pulseBoost);
         guiGraphics.m_280246_(extraRed, fx, fx, finalAlpha);
 
+        RenderSystem.blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE);
         guiGraphics.m_280398_(VIGNETTE_LOCATION, 0, 0, -90, 0.0F, 0.0F,
                 screenWidth, screenHeight, screenWidth, screenHeight);
+        RenderSystem.defaultBlendFunc();
 
         // 3. 顶部+底部上下渐变蒙版增强空气感
         int gradStrength = (int)(screenHeight * (0.22f + 0.08f * airflow));

@@ -100,6 +100,9 @@ public class RedPlagueEffect extends MobEffect {
         LivingEntity currentTarget = mob.m_5448_();
         // 400.0 is squared distance, so a target farther than 20 blocks is dropped.
         if (currentTarget == null || !currentTarget.m_6084_() || currentTarget.m_20280_(mob) > 400.0 || !isValidTarget(currentTarget, mob)) {
+            // The invalid target is dropped even when no replacement is found.
+            if (currentTarget != null) mob.m_6710_(null);
+            currentTarget = null;
             // The area search is costly, so it runs only every 10th tick.
             if (mob.f_19797_ % 10 == 0) {
                 AABB searchArea = mob.m_20191_().m_82400_(16.0);

@@ -264,6 +264,8 @@ public class HiveRaidManager {
      */
     private static final Map<UUID, Integer> BREACHER_PROGRESS = new ConcurrentHashMap<>();
     private static final Map<UUID, Long> LAST_BREACH_ALERT_TIME = new ConcurrentHashMap<>();
+    /** When each player was last told of a completed breach; the siege warnings do not touch it. */
+    private static final Map<UUID, Long> LAST_BREACH_DONE_TIME = new ConcurrentHashMap<>();
     /**
      * Counts seconds, not ticks. It is reset on every proto check whether or not any siege fires.
      */
@@ -1180,9 +1182,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 continue;
             }
 
-            // 1. ПРОВЕРКА ПРЯМОЙ ВИДИМОСТИ ОТ СУНДУКА ДО ГЛАЗ ВОРА
+            // 1. ПРОВЕРКА ПРЯМОЙ ВИДИМОСТИ ОТ ГЛАЗ ВОРА ДО СУНДУКА
             net.minecraft.world.phys.BlockHitResult wallHit = level.m_45547_(new net.minecraft.world.level.ClipContext(
-                    chestCenter, eyePos,
+                    eyePos, chestCenter,
                     net.minecraft.world.level.ClipContext.Block.COLLIDER,
                     net.minecraft.world.level.ClipContext.Fluid.NONE,
                     mob
@@ -1227,7 +1229,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 }
 
             } else {
-                // The obstruction is the block the chest-to-thief ray hit first. This branch
+                // The obstruction is the block the thief-to-chest ray hit first. This branch
                 // assumes the ray hit a block.
                 mob.getPersistentData().m_128473_("scavenger_plunder_ticks");
                 net.minecraft.core.BlockPos obstructionWall = wallHit.m_82425_();
@@ -2146,6 +2148,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         // Стрелять не во что — атакуем игрока напрямую
         if (targetBlock == null) {
             clearSpitterLock(artillery.m_20148_(), level, artillery.m_19879_());
+            if (artillery.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_) != null) {
+                artillery.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_).m_22100_(0.0);
+            }
             if (artillery.m_5448_() == null || !artillery.m_5448_().m_6084_()) {
                 artillery.m_6710_(player);
             }
@@ -2290,8 +2295,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
         // Предупреждение игроку (не чаще раза в 100 тиков)
         long lastWarn = LAST_BREACH_ALERT_TIME.getOrDefault(player.m_20148_(), 0L);
-        // One shared per-player timer limits all siege warnings and breach messages to one per 100
-        // ticks.
+        // One per-player timer limits the siege warnings to one per 100 ticks; breach messages
+        // keep their own timer, and each one holds the warnings off for 100 ticks.
         if (level.m_46467_() - lastWarn > 100) {
             if (isMortarSiege) {
                 player.m_5661_(Component.m_237115_("message.sporewithin.mortar_siege_warning"), true);
@@ -2363,11 +2368,12 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
                         net.minecraft.world.level.block.state.BlockState bState = level.m_8055_(breachPos);
 
-                        // Blocks with negative hardness are skipped, along with bedrock and
-                        // reinforced obsidian.
+                        // Blocks with negative hardness are skipped, along with bedrock,
+                        // reinforced obsidian and obsidian other than the melted target.
                         if (!bState.m_60795_() && bState.m_60734_().m_155943_() >= 0.0f &&
                                 !bState.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_) &&
-                                !bState.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get())) {
+                                !bState.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get()) &&
+                                (breachPos.equals(targetBlock) || !(bState.m_60713_(net.minecraft.world.level.block.Blocks.f_50080_) || bState.m_60713_(net.minecraft.world.level.block.Blocks.f_50723_)))) {
 
                             // Контейнер уносит вор, остальное разрушается без дропа
                             if (!tryPlunderContainer(level, squad, breachPos)) {
@@ -2393,7 +2399,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             // Сообщение игроку в радиусе 64 блоков
             double playerDistSq = player.m_20275_(targetBlock.m_123341_() + 0.5, targetBlock.m_123342_() + 0.5, targetBlock.m_123343_() + 0.5);
             if (playerDistSq <= 64.0 * 64.0) {
-                long lastAlert = LAST_BREACH_ALERT_TIME.getOrDefault(player.m_20148_(), 0L);
+                long lastAlert = LAST_BREACH_DONE_TIME.getOrDefault(player.m_20148_(), 0L);
                 if (level.m_46467_() - lastAlert > 100) {
                     if (isMortarSiege) {
                         level.m_5594_(null, targetBlock, com.example.examplemod.sound.ModSounds.STRUCTURE_STRESS.get(), SoundSource.BLOCKS, 2.0f, 0.9f);
@@ -2405,6 +2411,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                         player.m_5661_(Component.m_237115_("message.sporewithin.acid_breach_success"), true);
                     }
                     LAST_BREACH_ALERT_TIME.put(player.m_20148_(), level.m_46467_());
+                    LAST_BREACH_DONE_TIME.put(player.m_20148_(), level.m_46467_());
                 }
             }
         } else {
@@ -2704,7 +2711,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
     /**
      * The scavenger is chosen in order: a tagged member, then the first living member, then the
-     * leader, then a new stalker spawned at the chest.
+     * leader, then a new stalker spawned at the chest. One that already carries a chest is passed
+     * over.
      */
     public static Mob findOrCreateScavengerForSquad(ServerLevel level, ActiveRaidSquad squad, BlockPos chestPos) {
         if (squad == null) return null;
@@ -2712,7 +2720,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         // 1. Try to find an existing living scavenger in the squad
         for (UUID memberUUID : squad.memberUUIDs) {
             Entity ent = level.m_8791_(memberUUID);
-            if (ent instanceof Mob mob && mob.m_6084_()) {
+            if (ent instanceof Mob mob && mob.m_6084_() && !mob.getPersistentData().m_128471_("carried_stolen_chest")) {
                 if (mob.getPersistentData().m_128471_("is_hive_scavenger")) {
                     return mob;
                 }
@@ -2722,7 +2730,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         // 2. If no dedicated scavenger exists, mark the first living member as scavenger
         for (UUID memberUUID : squad.memberUUIDs) {
             Entity ent = level.m_8791_(memberUUID);
-            if (ent instanceof Mob mob && mob.m_6084_()) {
+            if (ent instanceof Mob mob && mob.m_6084_() && !mob.getPersistentData().m_128471_("carried_stolen_chest")) {
                 // Any member can become a thief here, even a breacher or artillery unit.
                 mob.getPersistentData().m_128379_("is_hive_scavenger", true);
                 return mob;
@@ -2732,7 +2740,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         // Otherwise use the leader
         if (squad.leaderUUID != null) {
             Entity leader = level.m_8791_(squad.leaderUUID);
-            if (leader instanceof Mob mob && mob.m_6084_()) {
+            if (leader instanceof Mob mob && mob.m_6084_() && !mob.getPersistentData().m_128471_("carried_stolen_chest")) {
                 mob.getPersistentData().m_128379_("is_hive_scavenger", true);
                 return mob;
             }
@@ -2931,6 +2939,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
             leaderMob.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 6000, 1));
             leaderMob.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 6000, 1));
+            leaderMob.getPersistentData().m_128379_("is_hive_raid_leader", true);
+            leaderMob.getPersistentData().m_128362_("hive_raid_id", raidId);
 
             level.m_7967_(leaderMob);
             leaderMob.m_6710_(targetPlayer);

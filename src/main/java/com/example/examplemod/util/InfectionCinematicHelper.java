@@ -39,6 +39,8 @@ public class InfectionCinematicHelper {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static int tickCheckCounter = 0;
     private static volatile boolean cachedCinematicPlayed = false;
+    /** Login cinematics held until their server tick: the server runs a queued task as soon as it has time. */
+    private static final java.util.Map<TickTask, Integer> LOGIN_TASKS_DUE = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
      * Сбрасывает статический кэш статуса заставки.
@@ -46,6 +48,7 @@ public class InfectionCinematicHelper {
     public static void resetStaticCache() {
         cachedCinematicPlayed = false;
         tickCheckCounter = 0;
+        LOGIN_TASKS_DUE.clear();
     }
 
     /**
@@ -55,6 +58,9 @@ public class InfectionCinematicHelper {
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
+        LOGIN_TASKS_DUE.forEach((task, due) -> {
+            if (event.getServer() != null && event.getServer().m_129921_() >= due && LOGIN_TASKS_DUE.remove(task) != null) task.run();
+        });
         // Once the flag is set, the tick returns before any world data is read; resetStaticCache
         // or resetCinematic clears it.
         if (cachedCinematicPlayed) return; // Оптимизация высокой нагрузки
@@ -250,18 +256,21 @@ public class InfectionCinematicHelper {
             if (data.isFirstNightCinematicPlayed()) {
                 // Если эпидемия уже глобально запущена, показываем заставку!!
                 player.getPersistentData().m_128379_("sporewithin_first_night_cinematic_seen", true);
-                // The task is queued for the server tick count plus 40, about 2 seconds, so the
+                // The task is held until the server tick count plus 40, about 2 seconds, so the
                 // client has time to finish loading before the title packets arrive.
-                serverLevel.m_7654_().m_6937_(new TickTask(
+                LOGIN_TASKS_DUE.put(new TickTask(
                         serverLevel.m_7654_().m_129921_() + 40,
                         () -> {
                             // The player captured here may have died or left before the task runs;
-                            // dead players are skipped.
+                            // dead players are skipped and lose the seen tag, so a later login
+                            // shows it.
                             if (player.m_6084_()) {
                                 playCinematicForPlayer(player, true);
+                            } else {
+                                player.getPersistentData().m_128473_("sporewithin_first_night_cinematic_seen");
                             }
                         }
-                ));
+                ), serverLevel.m_7654_().m_129921_() + 40);
             }
         }
     }

@@ -914,7 +914,7 @@ public class MoundBurrowHandler {
 
         // Unlike squad members, the mound type is not checked with isSafeSporeType. If it is not
         // registered, only the shell gets built.
-        EntityType<?> moundType = ForgeRegistries.ENTITY_TYPES.getValue(SPORE_MOUND_ID);
+        EntityType<?> moundType = ForgeRegistries.ENTITY_TYPES.containsKey(SPORE_MOUND_ID) ? ForgeRegistries.ENTITY_TYPES.getValue(SPORE_MOUND_ID) : null;
         if (moundType != null) {
             Entity mound = moundType.m_20615_(level);
             if (mound != null) {
@@ -1081,56 +1081,56 @@ public class MoundBurrowHandler {
         // registered.
         if (original.m_60713_(Blocks.f_50493_) || original.m_60713_(Blocks.f_50546_) || original.m_60713_(Blocks.f_50599_) || original.m_60713_(Blocks.f_152549_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_DIRT_ID);
-            return b != null ? b.m_49966_() : Blocks.f_50195_.m_49966_();
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : Blocks.f_50195_.m_49966_();
         }
         if (original.m_60713_(Blocks.f_50069_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_STONE_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_50652_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_COBBLE_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_49992_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_SAND_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_49993_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_RED_SAND_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_49994_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_GRAVEL_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_152550_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_DEEPSLATE_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_152551_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_COBBLED_DEEPSLATE_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_50129_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_CLAY_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_50134_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_NETHERRACK_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_50135_) || original.m_60713_(Blocks.f_50136_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_SOUL_SAND_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         if (original.m_60713_(Blocks.f_50259_)) {
             Block b = ForgeRegistries.BLOCKS.getValue(INFESTED_END_STONE_ID);
-            return b != null ? b.m_49966_() : original;
+            return b != null && b != Blocks.f_50016_ ? b.m_49966_() : original;
         }
         
         // Anything else becomes Biomass Block
         Block biomass = ForgeRegistries.BLOCKS.getValue(BIOMASS_BLOCK_ID);
-        return biomass != null ? biomass.m_49966_() : Blocks.f_50195_.m_49966_();
+        return biomass != null && biomass != Blocks.f_50016_ ? biomass.m_49966_() : Blocks.f_50195_.m_49966_();
     }
 
     public static void emitSporeParticles(ServerLevel level, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

@@ -444,7 +444,7 @@ public class MoundEconomyManager {
         LivingEntity victim = event.getEntity();
         if (!(victim.m_9236_() instanceof ServerLevel level)) return;
 
-        EntityType<?> moundType = ForgeRegistries.ENTITY_TYPES.getValue(SPORE_MOUND_ID);
+        EntityType<?> moundType = ForgeRegistries.ENTITY_TYPES.containsKey(SPORE_MOUND_ID) ? ForgeRegistries.ENTITY_TYPES.getValue(SPORE_MOUND_ID) : null;
         // Only spore mounds are handled. Once a Proto is active in the level, hits on mounds no
         // longer cost or heal points.
         if (moundType == null || victim.m_6095_() != moundType) return;

@@ -186,8 +186,9 @@ public class StructuralIntegrityManager {
     }
 
     /**
-     * The probe box is the player's box widened by 0.08 on x and z and lowered by 0.2. This lets a
-     * player standing on an edge still register the block beneath. An artificial block wins at
+     * The probe box is the player's box widened by 0.08 on x and z and lowered by 0.2; only its
+     * bottom layer is probed. This lets a player standing on an edge still register the block
+     * beneath. An artificial block wins at
      * once. Otherwise the last solid block visited is used, then the player's own position, and
      * finally the block below.
      */
@@ -200,7 +201,7 @@ public class StructuralIntegrityManager {
         );
         BlockPos feetMax = new BlockPos(
             (int) Math.floor(playerBox.f_82291_),
-            (int) Math.floor(playerBox.f_82292_),
+            (int) Math.floor(playerBox.f_82289_),
             (int) Math.floor(playerBox.f_82293_)
         );
 
@@ -370,8 +371,8 @@ public class StructuralIntegrityManager {
             }
         }
 
-        // Structural collapse countdown
-        if (!isInLiquidOrMount && (onArtificialFloor || recentlyStoodOnArtificial)) {
+        // Structural collapse countdown, held off wherever the check above cancels it
+        if (!isInLiquidOrMount && y >= 75 && (onArtificialFloor || recentlyStoodOnArtificial)) {
             boolean hasActiveRaid = HiveRaidManager.hasActiveRaidForPlayer(player.m_20148_());
             boolean isPureSkybase = isHighSkybase && !isGrounded;
             
@@ -963,9 +964,11 @@ public class StructuralIntegrityManager {
                                         }
                                         
                                         BlockState erodedState = level.m_8055_(eroded);
-                                        // Air, unbreakable blocks and both obsidian exemptions are
-                                        // left in place, which leaves holes in the 3x3 plane.
-                                        if (!erodedState.m_60795_() && erodedState.m_60734_().m_155943_() >= 0.0F && !erodedState.m_60713_(Blocks.f_50752_) && !erodedState.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get())) {
+                                        // Air, unbreakable blocks, bedrock, reinforced obsidian and,
+                                        // unless it is the melted block itself, obsidian are left in
+                                        // place, which leaves holes in the 3x3 plane.
+                                        if (!erodedState.m_60795_() && erodedState.m_60734_().m_155943_() >= 0.0F && !erodedState.m_60713_(Blocks.f_50752_) && !erodedState.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get())
+                                                && (eroded.equals(targetBlock) || !(erodedState.m_60713_(Blocks.f_50080_) || erodedState.m_60713_(Blocks.f_50723_)))) {
                                             // Containers are plundered instead of destroyed
                                             if (level.m_7702_(eroded) instanceof Container) {
                                                 HiveRaidManager.tryPlunderContainer(level, null, eroded);
@@ -1187,7 +1190,9 @@ public class StructuralIntegrityManager {
             BlockPos pos = entry.getKey();
             long startTime = entry.getValue();
             
-            long elapsedTicks = Math.max(0, currentTime - startTime);
+            // Whole seconds, so the 20-tick passes see multiples of 20 whatever tick the pillar
+            // was scheduled on.
+            long elapsedTicks = Math.max(0, currentTime - startTime) / 20 * 20;
             long remainingTicks = Math.max(0, COLLAPSE_COUNTDOWN_TICKS - elapsedTicks);
             int secondsLeft = (int) Math.ceil(remainingTicks / 20.0);
             float collapseProgress = Math.max(0.0F, Math.min(1.0F, (float)elapsedTicks / (float)COLLAPSE_COUNTDOWN_TICKS));

@@ -46,9 +46,9 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
         tickTimes[tickCount % TICK_TIMES] = System.nanoTime() - start;
     }
 
-    /** A queued TickTask runs once the server has reached its tick. */
+    /** A queued TickTask runs as soon as the server has time, which here it always has: its tick delays nothing. */
     @Override
-    protected boolean shouldRun(TickTask task) { return tickCount >= task.getTick(); }
+    protected boolean shouldRun(TickTask task) { return true; }
 
     /** Posts ServerStoppingEvent. */
     public void stop() {

@@ -1,6 +1,8 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
 package com.mojang.blaze3d.systems;
 
+import com.mojang.blaze3d.platform.GlStateManager;
+
 /**
  * Render state switches. They change nothing here: GuiGraphics draws with Java2D, which always
  * alpha-blends (source over, the default blend function) and has no depth buffer.
@@ -19,5 +21,8 @@ public class RenderSystem {
     }
 
     public static void defaultBlendFunc() {
+    }
+
+    public static void blendFunc(GlStateManager.SourceFactor source, GlStateManager.DestFactor dest) {
     }
 }
