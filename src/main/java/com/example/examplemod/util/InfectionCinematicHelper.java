@@ -258,8 +258,9 @@ public class InfectionCinematicHelper {
                 player.getPersistentData().m_128379_("sporewithin_first_night_cinematic_seen", true);
                 // The task is held until the server tick count plus 40, about 2 seconds, so the
                 // client has time to finish loading before the title packets arrive.
+                int dueTick = serverLevel.m_7654_().m_129921_() + 40;
                 LOGIN_TASKS_DUE.put(new TickTask(
-                        serverLevel.m_7654_().m_129921_() + 40,
+                        dueTick,
                         () -> {
                             // The player captured here may have died or left before the task runs;
                             // dead players are skipped and lose the seen tag, so a later login
@@ -270,7 +271,7 @@ public class InfectionCinematicHelper {
                                 player.getPersistentData().m_128473_("sporewithin_first_night_cinematic_seen");
                             }
                         }
-                ), serverLevel.m_7654_().m_129921_() + 40);
+                ), dueTick);
             }
         }
     }

@@ -188,9 +188,8 @@ public class StructuralIntegrityManager {
     /**
      * The probe box is the player's box widened by 0.08 on x and z and lowered by 0.2; only its
      * bottom layer is probed. This lets a player standing on an edge still register the block
-     * beneath. An artificial block wins at
-     * once. Otherwise the last solid block visited is used, then the player's own position, and
-     * finally the block below.
+     * beneath. An artificial block wins at once. Otherwise the last solid block visited is used,
+     * then the player's own position, and finally the block below.
      */
     public static BlockPos getSupportingBlockUnderPlayer(ServerLevel level, ServerPlayer player) {
         AABB playerBox = player.m_20191_().m_82377_(0.08, 0, 0.08).m_82386_(0, -0.2, 0);

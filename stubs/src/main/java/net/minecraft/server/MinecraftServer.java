@@ -8,14 +8,13 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 
 /** The integrated server: one overworld, the players, the advancements and the command tree. */
-public class MinecraftServer extends BlockableEventLoop<TickTask> {
+public class MinecraftServer {
     /** Seed of the (flat) overworld; fixed so that runs repeat. */
     public static final long SEED = 20230612L;
     private static final int TICK_TIMES = 100;
@@ -33,7 +32,7 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
 
     public CommandDispatcher<CommandSourceStack> getCommandDispatcher() { return commands; }
 
-    /** One server tick: ServerTickEvent START, the level's tick, due TickTasks, ServerTickEvent END. */
+    /** One server tick: ServerTickEvent START, the level's tick, ServerTickEvent END. */
     public void tickServer() {
         long start = System.nanoTime();
         tickCount++;
@@ -41,14 +40,9 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
         for (ServerLevel level : levels.values()) {
             level.tick();
         }
-        runAllTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
         tickTimes[tickCount % TICK_TIMES] = System.nanoTime() - start;
     }
-
-    /** A queued TickTask runs as soon as the server has time, which here it always has: its tick delays nothing. */
-    @Override
-    protected boolean shouldRun(TickTask task) { return true; }
 
     /** Posts ServerStoppingEvent. */
     public void stop() {

@@ -1,7 +1,7 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge): a plain working replacement, not the real code. */
 package net.minecraft.server;
 
-/** A task for the server's queue; the server runs it as soon as it has time, whatever its tick. */
+/** A task with the server tick it was meant for; the game's server would run it as soon as it has time, whatever its tick. */
 public class TickTask implements Runnable {
     private final Runnable runnable;
 
