@@ -24,13 +24,13 @@ public class BalancePresetManager {
      * возвращает оптимальный пресет на основе количества игроков в радиусе AUTO_DETECT_RADIUS.
      */
     public static Config.DifficultyPreset getEffectivePreset(ServerLevel level, BlockPos centerPos) {
-        Config.DifficultyPreset configured = com.example.examplemod.Config.DIFFICULTY_PRESET.get();
-        if (configured != com.example.examplemod.Config.DifficultyPreset.DYNAMIC_AUTO) {
+        Config.DifficultyPreset configured = Config.DIFFICULTY_PRESET.get();
+        if (configured != Config.DifficultyPreset.DYNAMIC_AUTO) {
             return configured;
         }
 
         if (level == null) {
-            return com.example.examplemod.Config.DifficultyPreset.SOLO_DUO_TRIO;
+            return Config.DifficultyPreset.SOLO_DUO_TRIO;
         }
 
         // In DYNAMIC_AUTO the count never drops below 1, so an empty area still maps to
@@ -42,11 +42,11 @@ public class BalancePresetManager {
         // 4-5 игроков: Квад
         // 6+ игроков: Сквад+
         if (playerCount <= 3) {
-            return com.example.examplemod.Config.DifficultyPreset.SOLO_DUO_TRIO;
+            return Config.DifficultyPreset.SOLO_DUO_TRIO;
         } else if (playerCount <= 5) {
-            return com.example.examplemod.Config.DifficultyPreset.QUAD;
+            return Config.DifficultyPreset.QUAD;
         } else {
-            return com.example.examplemod.Config.DifficultyPreset.SQUAD_6;
+            return Config.DifficultyPreset.SQUAD_6;
         }
     }
 
@@ -55,8 +55,8 @@ public class BalancePresetManager {
      */
     public static boolean isQuadOrHigher(ServerLevel level, BlockPos centerPos) {
         Config.DifficultyPreset preset = getEffectivePreset(level, centerPos);
-        return preset == com.example.examplemod.Config.DifficultyPreset.QUAD ||
-                preset == com.example.examplemod.Config.DifficultyPreset.SQUAD_6;
+        return preset == Config.DifficultyPreset.QUAD ||
+                preset == Config.DifficultyPreset.SQUAD_6;
     }
 
     /**
@@ -67,7 +67,7 @@ public class BalancePresetManager {
         // callers on the base tier.
         if (level == null) return 1;
 
-        double radius = com.example.examplemod.Config.AUTO_DETECT_RADIUS.get();
+        double radius = Config.AUTO_DETECT_RADIUS.get();
         if (centerPos != null) {
             // Ищем в кубическом радиусе
             AABB scanBox = new AABB(centerPos).m_82400_(radius);
@@ -101,8 +101,8 @@ public class BalancePresetManager {
             // DYNAMIC_AUTO cannot arrive here from getEffectivePreset, but the switch has to cover
             // every constant. CUSTOM scales nothing and stays at 1.0.
             case SOLO_DUO_TRIO, DYNAMIC_AUTO -> 1.0f;
-            case QUAD -> (float) com.example.examplemod.Config.QUAD_PRESET_MULTIPLIER.get().doubleValue();
-            case SQUAD_6 -> (float) com.example.examplemod.Config.SQUAD_6_PRESET_MULTIPLIER.get().doubleValue();
+            case QUAD -> (float) Config.QUAD_PRESET_MULTIPLIER.get().doubleValue();
+            case SQUAD_6 -> (float) Config.SQUAD_6_PRESET_MULTIPLIER.get().doubleValue();
             case CUSTOM -> 1.0f;
         };
     }
@@ -142,7 +142,7 @@ public class BalancePresetManager {
         if (baseCost <= 0) return baseCost;
 
         // Проверка, включено ли масштабирование убийств рейдов
-        if (!com.example.examplemod.Config.SCALE_RAID_COST_WITH_DIFFICULTY.get()) {
+        if (!Config.SCALE_RAID_COST_WITH_DIFFICULTY.get()) {
             return baseCost;
         }
 
@@ -212,7 +212,7 @@ public class BalancePresetManager {
      */
     public static double getScaledVesselInfectionChance(ServerLevel level, BlockPos pos, double baseChance, double dailyIncrease, double maxChance, long currentDay) {
         // Если масштабирование шанса выключено, возвращаем стандартный расчет
-        if (!com.example.examplemod.Config.SCALE_VESSEL_CHANCE_WITH_DIFFICULTY.get()) {
+        if (!Config.SCALE_VESSEL_CHANCE_WITH_DIFFICULTY.get()) {
             // When unscaled, the result is capped only by maxChance and not by 1.0, so a
             // configured max above 1 passes through.
             return Math.min(maxChance, baseChance + currentDay * dailyIncrease);
@@ -389,7 +389,7 @@ public class BalancePresetManager {
         }
 
         // --- Внедряем пользовательских мобов из конфига для скаутов ---
-        java.util.List<? extends String> extraMobs = com.example.examplemod.Config.SCOUT_SQUAD_EXTRA_MOBS.get();
+        java.util.List<? extends String> extraMobs = Config.SCOUT_SQUAD_EXTRA_MOBS.get();
         if (extraMobs != null && !extraMobs.isEmpty()) {
             // Заменяем до 3 случайных мобов отряда кастомными
             int extraSlots = Math.min(3, Math.max(1, (int) (squad.size() * 0.25f)));
@@ -449,7 +449,7 @@ public class BalancePresetManager {
         if (type == null) return true;
         ResourceLocation loc = ForgeRegistries.ENTITY_TYPES.getKey(type);
         if (loc == null) return true;
-        java.util.List<? extends String> blacklist = com.example.examplemod.Config.SCOUT_SQUAD_BLACKLIST_MOBS.get();
+        java.util.List<? extends String> blacklist = Config.SCOUT_SQUAD_BLACKLIST_MOBS.get();
         return blacklist != null && blacklist.contains(loc.toString());
     }
 
@@ -461,13 +461,13 @@ public class BalancePresetManager {
         if (type == null) return false;
         ResourceLocation loc = ForgeRegistries.ENTITY_TYPES.getKey(type);
         if (loc == null) return false;
-        java.util.List<? extends String> blacklist = com.example.examplemod.Config.RAID_BLACKLIST_MOBS.get();
+        java.util.List<? extends String> blacklist = Config.RAID_BLACKLIST_MOBS.get();
         return blacklist != null && blacklist.contains(loc.toString());
     }
 
     private static EntityType<?> getScoutHeavyType(ServerLevel level) {
         // Пытаемся взять кастомного мощного моба из конфига
-        EntityType<?> customHeavy = getRandomCustomEntity(com.example.examplemod.Config.RAID_EXTRA_HEAVY_MOBS.get());
+        EntityType<?> customHeavy = getRandomCustomEntity(Config.RAID_EXTRA_HEAVY_MOBS.get());
         if (customHeavy != null && level.f_46441_.m_188501_() < 0.35f) {
             return customHeavy;
         }

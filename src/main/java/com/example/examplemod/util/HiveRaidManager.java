@@ -229,19 +229,19 @@ public class HiveRaidManager {
     /**
      * Removed in clearSpitterLock but never written or read in this class.
      */
-    private static final java.util.Map<UUID, Long> ACID_MOB_COOLDOWN = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<UUID, Long> ACID_MOB_COOLDOWN = new ConcurrentHashMap<>();
 
 // Трекинг плевунов: какой блок сейчас обстреливает каждый из них
-    private static final java.util.Map<UUID, BlockPos> SPITTER_LOCKED_BLOCK = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<UUID, BlockPos> SPITTER_LOCKED_BLOCK = new ConcurrentHashMap<>();
 
     /**
      * Position a spitter is pinned to while firing. It is captured once on the first firing tick
      * and cleared together with the lock.
      */
-    private static final java.util.Map<UUID, net.minecraft.world.phys.Vec3> SPITTER_STAND_POS = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final java.util.Map<UUID, net.minecraft.core.Direction> SPITTER_BREACH_FACE = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<UUID, net.minecraft.world.phys.Vec3> SPITTER_STAND_POS = new ConcurrentHashMap<>();
+    private static final Map<UUID, Direction> SPITTER_BREACH_FACE = new ConcurrentHashMap<>();
     /** The locked block of a spitter that locked it in pillar-siege mode; kept and cleared with the lock. */
-    private static final java.util.Map<UUID, BlockPos> SPITTER_PILLAR_BLOCK = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<UUID, BlockPos> SPITTER_PILLAR_BLOCK = new ConcurrentHashMap<>();
     /**
      * Drops every per-spitter entry. It also clears the crack overlay for the locked block, but
      * only when a real entity id is given; callers pass -1 when no entity is available.
@@ -306,16 +306,16 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
     }
 
     // Метод для полной очистки эффектов рейда у игрока
-    public static void cleanUpRaidPlayerEffects(net.minecraft.server.level.ServerPlayer player) {
+    public static void cleanUpRaidPlayerEffects(ServerPlayer player) {
         if (player == null) return;
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19619_);
+        player.m_21195_(MobEffects.f_19619_);
         // Can return null, in which case only the first effect is removed.
-        net.minecraft.world.effect.MobEffect marker = com.example.examplemod.util.MoundDefenseManager.getMarkerEffect(); // Убираем метку улья
+        MobEffect marker = MoundDefenseManager.getMarkerEffect(); // Убираем метку улья
         if (marker != null) {
             player.m_21195_(marker);
         }
         // Дополнительно очищаем трекер стресса для этого игрока
-        com.example.examplemod.util.StructuralIntegrityManager.clearPlayerStress(player.m_20148_());
+        StructuralIntegrityManager.clearPlayerStress(player.m_20148_());
     }
 
 
@@ -391,7 +391,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
      * Declared after its first use. That is legal for a static field in Java, and it is
      * initialized when the class loads.
      */
-    public static final Map<UUID, Long> PLAYER_RAID_COOLDOWNS = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final Map<UUID, Long> PLAYER_RAID_COOLDOWNS = new ConcurrentHashMap<>();
 
     /**
      * Запуск атаки: лидер и состав отряда по стадии улья
@@ -468,10 +468,10 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             List<EntityType<?>> squadTypes = new ArrayList<>();
 
             // 2) Состав отряда в зависимости от стадии улья
-            int extraBreachers = com.example.examplemod.util.BalancePresetManager.getExtraBreachers(level, moundPos, stage);
-            int extraAcid = com.example.examplemod.util.BalancePresetManager.getExtraAcidArtillery(level, moundPos, stage);
-            int extraAir = com.example.examplemod.util.BalancePresetManager.getExtraAirSupport(level, moundPos, stage);
-            int extraInf = com.example.examplemod.util.BalancePresetManager.getExtraInfantry(level, moundPos, stage);
+            int extraBreachers = BalancePresetManager.getExtraBreachers(level, moundPos, stage);
+            int extraAcid = BalancePresetManager.getExtraAcidArtillery(level, moundPos, stage);
+            int extraAir = BalancePresetManager.getExtraAirSupport(level, moundPos, stage);
+            int extraInf = BalancePresetManager.getExtraInfantry(level, moundPos, stage);
 
             // Stage 3: seven fixed slots, plus one breacher if reinforced. Stage 4 and up: seven
             // fixed slots, plus a breacher and a hyper-infected if reinforced. Other stages get
@@ -534,7 +534,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             // --- ЧЕРНЫЙ СПИСОК РЕЙДА ИЗ КОНФИГА ---
             for (int i = 0; i < squadTypes.size(); i++) {
                 EntityType<?> type = squadTypes.get(i);
-                if (com.example.examplemod.util.BalancePresetManager.isRaidBlacklisted(type)) {
+                if (BalancePresetManager.isRaidBlacklisted(type)) {
                     // Заменяем моба из блэклиста на базового пехотинца
                     squadTypes.set(i, MoundBurrowHandler.getRandomBasicInfectedType(level));
                 }
@@ -585,8 +585,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
 
                     // --- ЭФФЕКТ ПОЯВЛЕНИЯ ИЗ ЗЕМЛИ ---
-                    net.minecraft.world.level.block.state.BlockState dirt = net.minecraft.world.level.block.Blocks.f_50493_.m_49966_();
-                    level.m_46796_(2001, unitSpawn.m_7495_(), net.minecraft.world.level.block.Block.m_49956_(dirt));
+                    BlockState dirt = Blocks.f_50493_.m_49966_();
+                    level.m_46796_(2001, unitSpawn.m_7495_(), Block.m_49956_(dirt));
                 }
             }
 
@@ -658,7 +658,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         }
         // Дополняем сообщение строкой уровня угрозы (если включено)
         if (Config.ENABLE_PRESET_ANNOUNCEMENTS.get()) {
-            String suffix = com.example.examplemod.util.BalancePresetManager.getThreatAlertSuffix(level, player.m_20183_());
+            String suffix = BalancePresetManager.getThreatAlertSuffix(level, player.m_20183_());
             // The suffix is appended only when it is non-empty, so an empty preset adds nothing.
             if (!suffix.isEmpty()) {
                 msg = msg.m_6881_().m_7220_(Component.m_237113_(suffix));
@@ -717,7 +717,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                     // Плевунов из активных рейдов обрабатывает processAcidArtillery
                     if (isMobInActiveRaid(spitterId)) continue;
 
-                    net.minecraft.world.entity.Entity ent = lvl.m_8791_(spitterId);
+                    Entity ent = lvl.m_8791_(spitterId);
                     if (ent instanceof Mob spitter && spitter.m_6084_()) {
                         // Ближайший игрок в радиусе 48 блоков
                         ServerPlayer nearestPlayer = getNearestNonSpectatorPlayer(lvl, spitter, 48.0);
@@ -813,7 +813,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 Entity targetPlayerEnt = lvl.m_8791_(squad.targetPlayerUUID);
                 net.minecraft.world.phys.Vec3 playerPos = (targetPlayerEnt != null) ? targetPlayerEnt.m_20182_() : null;
                 // Unchecked cast. It assumes the mound UUID resolves to a LivingEntity or to null.
-                net.minecraft.world.entity.LivingEntity mound = (net.minecraft.world.entity.LivingEntity) lvl.m_8791_(squad.moundUUID);
+                LivingEntity mound = (LivingEntity) lvl.m_8791_(squad.moundUUID);
 
                 boolean anyAlive = false;
                 // The index runs one past the member list so that the leader is visited last in
@@ -960,19 +960,19 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
     }
 
 // Можно ли сносить блок при подрыве опоры башни
-    private static boolean isSmashableOrPillarBlock(net.minecraft.world.level.block.state.BlockState state) {
+    private static boolean isSmashableOrPillarBlock(BlockState state) {
         if (state.m_60795_() ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50375_) ||
-                state.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get()) ||
-                state.m_60713_(com.example.examplemod.SporeWithin.PLUNDERED_CACHE.get())) return false;
+                state.m_60713_(Blocks.f_50752_) ||
+                state.m_60713_(Blocks.f_50375_) ||
+                state.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get()) ||
+                state.m_60713_(SporeWithin.PLUNDERED_CACHE.get())) return false;
 
         return isSmashableBlock(state) ||
                 isManMadeDefenseBlock(state) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_144274_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13061_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_49994_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_49992_);
+                state.m_204336_(BlockTags.f_144274_) ||
+                state.m_204336_(BlockTags.f_13061_) ||
+                state.m_60713_(Blocks.f_49994_) ||
+                state.m_60713_(Blocks.f_49992_);
 
     }
 
@@ -1207,7 +1207,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                     int plunderTicks = mob.getPersistentData().m_128451_("scavenger_plunder_ticks") + 10;
                     mob.getPersistentData().m_128405_("scavenger_plunder_ticks", plunderTicks);
 
-                    level.m_5594_(null, targetContainer, net.minecraft.sounds.SoundEvents.f_12599_, net.minecraft.sounds.SoundSource.HOSTILE, 1.4f, 1.1f);
+                    level.m_5594_(null, targetContainer, SoundEvents.f_12599_, SoundSource.HOSTILE, 1.4f, 1.1f);
                     level.m_8767_(ParticleTypes.f_123784_, chestCenter.f_82479_, chestCenter.f_82480_, chestCenter.f_82481_, 10, 0.3, 0.3, 0.3, 0.05);
 
                     // Plundering takes 30 at +10 per 10-tick pass, so three passes, about 30
@@ -1232,8 +1232,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 // The obstruction is the block the thief-to-chest ray hit first. This branch
                 // assumes the ray hit a block.
                 mob.getPersistentData().m_128473_("scavenger_plunder_ticks");
-                net.minecraft.core.BlockPos obstructionWall = wallHit.m_82425_();
-                net.minecraft.world.level.block.state.BlockState obState = level.m_8055_(obstructionWall);
+                BlockPos obstructionWall = wallHit.m_82425_();
+                BlockState obState = level.m_8055_(obstructionWall);
 
                 // Мягкую преграду вор прогрызает сам
                 if (isQuickChewableBlock(obState)) {
@@ -1243,19 +1243,19 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                         int chew = mob.getPersistentData().m_128451_("scavenger_chew_ticks") + 10;
                         mob.getPersistentData().m_128405_("scavenger_chew_ticks", chew);
 
-                        level.m_5594_(null, obstructionWall, net.minecraft.sounds.SoundEvents.f_11945_, net.minecraft.sounds.SoundSource.HOSTILE, 1.3f, 1.0f);
-                        level.m_46796_(2001, obstructionWall, net.minecraft.world.level.block.Block.m_49956_(obState));
+                        level.m_5594_(null, obstructionWall, SoundEvents.f_11945_, SoundSource.HOSTILE, 1.3f, 1.0f);
+                        level.m_46796_(2001, obstructionWall, Block.m_49956_(obState));
 
                         if (chew >= 20) {
                             mob.getPersistentData().m_128473_("scavenger_chew_ticks");
                             level.m_46953_(obstructionWall, true, mob);
-                            level.m_5594_(null, obstructionWall, net.minecraft.sounds.SoundEvents.f_12601_, net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.9f);
+                            level.m_5594_(null, obstructionWall, SoundEvents.f_12601_, SoundSource.HOSTILE, 1.5f, 0.9f);
                         }
                     }
                 } else {
                     // Твердую стену вор отмечает для тяжелых юнитов отряда
-                    net.minecraft.core.Direction outsideFace = net.minecraft.core.Direction.m_122372_((float)(mob.m_20185_() - (obstructionWall.m_123341_() + 0.5)), 0.0f, (float)(mob.m_20189_() - (obstructionWall.m_123343_() + 0.5)));
-                    net.minecraft.core.BlockPos standPos = obstructionWall.m_121945_(outsideFace);
+                    Direction outsideFace = Direction.m_122372_((float)(mob.m_20185_() - (obstructionWall.m_123341_() + 0.5)), 0.0f, (float)(mob.m_20189_() - (obstructionWall.m_123343_() + 0.5)));
+                    BlockPos standPos = obstructionWall.m_121945_(outsideFace);
                     mob.m_21573_().m_26519_(standPos.m_123341_() + 0.5, standPos.m_123342_(), standPos.m_123343_() + 0.5, 1.35);
                     level.m_8767_(ParticleTypes.f_123784_, mob.m_20185_(), mob.m_20186_() + 0.5, mob.m_20189_(), 4, 0.2, 0.2, 0.2, 0.02);
 
@@ -1278,17 +1278,17 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         // A wall that has already been cleared is not broadcast.
         if (obstructionWall == null || level.m_8055_(obstructionWall).m_60795_()) return;
 
-        level.m_5594_(null, scavenger.m_20183_(), com.example.examplemod.sound.ModSounds.LAST_STAND_SCREECH.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 1.4f);
+        level.m_5594_(null, scavenger.m_20183_(), ModSounds.LAST_STAND_SCREECH.get(), SoundSource.HOSTILE, 1.5f, 1.4f);
         level.m_8767_(ParticleTypes.f_123784_, obstructionWall.m_123341_() + 0.5, obstructionWall.m_123342_() + 0.5, obstructionWall.m_123343_() + 0.5, 20, 0.5, 0.5, 0.5, 0.08);
 
         // Uses the same face rule as the scavenger, so the artillery and breachers gather on the
         // thief's side of the wall.
-        net.minecraft.core.Direction wallFace = net.minecraft.core.Direction.m_122372_((float)(scavenger.m_20185_() - (obstructionWall.m_123341_() + 0.5)), 0.0f, (float)(scavenger.m_20189_() - (obstructionWall.m_123343_() + 0.5)));
-        net.minecraft.core.BlockPos standPos = obstructionWall.m_121945_(wallFace);
+        Direction wallFace = Direction.m_122372_((float)(scavenger.m_20185_() - (obstructionWall.m_123341_() + 0.5)), 0.0f, (float)(scavenger.m_20189_() - (obstructionWall.m_123343_() + 0.5)));
+        BlockPos standPos = obstructionWall.m_121945_(wallFace);
 
         // 1. ВСЕ ПЛЕВУНЫ ОТРЯДА ЗАХВАТЫВАЮТ ЭТУ СТЕНУ
-        for (java.util.UUID memberUUID : squad.memberUUIDs) {
-            net.minecraft.world.entity.Entity member = level.m_8791_(memberUUID);
+        for (UUID memberUUID : squad.memberUUIDs) {
+            Entity member = level.m_8791_(memberUUID);
             if (!(member instanceof Mob m) || !m.m_6084_()) continue;
 
             // Matches on the tag or the type check, which also catches artillery spawned outside
@@ -1307,8 +1307,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         }
 
         // 2. ВСЕ ТАРАНЫ ПОЛУЧАЮТ ЭТУ СТЕНУ КАК ЦЕЛЬ
-        for (java.util.UUID memberUUID : squad.memberUUIDs) {
-            net.minecraft.world.entity.Entity member = level.m_8791_(memberUUID);
+        for (UUID memberUUID : squad.memberUUIDs) {
+            Entity member = level.m_8791_(memberUUID);
             if (!(member instanceof Mob m) || !m.m_6084_()) continue;
 
             if (m.getPersistentData().m_128471_("is_hive_breacher")) {
@@ -1321,21 +1321,21 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
     }
 
 // Блоки, которые вор прогрызает сам
-    private static boolean isQuickChewableBlock(net.minecraft.world.level.block.state.BlockState state) {
+    private static boolean isQuickChewableBlock(BlockState state) {
         if (state == null || state.m_60795_()) return false;
-        return state.m_204336_(net.minecraft.tags.BlockTags.f_13102_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13095_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13098_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13055_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13049_);
+        return state.m_204336_(BlockTags.f_13102_) ||
+                state.m_204336_(BlockTags.f_13095_) ||
+                state.m_204336_(BlockTags.f_13098_) ||
+                state.m_204336_(BlockTags.f_13055_) ||
+                state.m_204336_(BlockTags.f_13049_);
     }
 
     // Вор забирает содержимое контейнера и уносит сундук
     private static boolean grabAndCarryChest(ServerLevel level, ActiveRaidSquad squad, Mob mob, BlockPos targetContainer) {
         if (level == null || mob == null || !mob.m_6084_() || targetContainer == null) return false;
 
-        net.minecraft.world.level.block.state.BlockState originalState = level.m_8055_(targetContainer);
-        net.minecraft.world.Container container = null;
+        BlockState originalState = level.m_8055_(targetContainer);
+        Container container = null;
         BlockPos otherChestPos = null;
 
         if (originalState.m_60734_() instanceof net.minecraft.world.level.block.ChestBlock chestBlock) {
@@ -1351,8 +1351,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 }
             }
         } else {
-            net.minecraft.world.level.block.entity.BlockEntity be = level.m_7702_(targetContainer);
-            if (be instanceof net.minecraft.world.Container c) {
+            BlockEntity be = level.m_7702_(targetContainer);
+            if (be instanceof Container c) {
                 container = c;
             }
         }
@@ -1363,7 +1363,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         int containerSize = container.m_6643_();
         // The list is sized to the full container, so slot positions are kept when the items are
         // saved.
-        net.minecraft.core.NonNullList<ItemStack> items = net.minecraft.core.NonNullList.m_122780_(containerSize, ItemStack.f_41583_);
+        NonNullList<ItemStack> items = NonNullList.m_122780_(containerSize, ItemStack.f_41583_);
         for (int i = 0; i < containerSize; i++) {
             ItemStack stack = container.m_8020_(i);
             if (!stack.m_41619_()) {
@@ -1390,9 +1390,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         }
 
         // Сундук в руке и на голове вора, без выпадения при смерти
-        mob.m_8061_(EquipmentSlot.MAINHAND, new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42009_));
+        mob.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42009_));
         mob.m_21409_(EquipmentSlot.MAINHAND, 0.0f);
-        mob.m_8061_(EquipmentSlot.HEAD, new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42009_));
+        mob.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42009_));
         mob.m_21409_(EquipmentSlot.HEAD, 0.0f);
 
         // A thief farther than 4 blocks from the chest is moved onto it, so the carry starts from
@@ -1403,7 +1403,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
         // Сундук как BlockDisplay-пассажир над вором
         try {
-            net.minecraft.world.entity.Display.BlockDisplay blockDisplay = net.minecraft.world.entity.EntityType.f_268573_.m_20615_(level);
+            net.minecraft.world.entity.Display.BlockDisplay blockDisplay = EntityType.f_268573_.m_20615_(level);
             if (blockDisplay != null) {
                 CompoundTag tag = new CompoundTag();
                 tag.m_128365_("block_state", NbtUtils.m_129202_(Blocks.f_50087_.m_49966_()));
@@ -1417,12 +1417,12 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             }
         } catch (Throwable t) {}
 
-        mob.m_21195_(net.minecraft.world.effect.MobEffects.f_19609_);
+        mob.m_21195_(MobEffects.f_19609_);
         // The carry effects last 12000 ticks. processCarriedChestEscape renews them if they are
         // removed.
-        mob.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19619_, 12000, 0, false, false, true));
-        mob.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19596_, 12000, 1, false, false, true));
-        net.minecraft.world.effect.MobEffect markerEffect = com.example.examplemod.util.MoundDefenseManager.getMarkerEffect();
+        mob.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 12000, 0, false, false, true));
+        mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 12000, 1, false, false, true));
+        MobEffect markerEffect = MoundDefenseManager.getMarkerEffect();
         if (markerEffect != null) {
             mob.m_7292_(new MobEffectInstance(markerEffect, 12000, 0, false, true, true));
         }
@@ -1432,8 +1432,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
         // СИГНАЛИЗАЦИЯ
         level.m_5594_(null, targetContainer, SoundEvents.f_11747_, SoundSource.BLOCKS, 2.0f, 0.8f);
-        level.m_5594_(null, mob.m_20183_(), net.minecraft.sounds.SoundEvents.f_11850_, net.minecraft.sounds.SoundSource.HOSTILE, 1.6f, 1.2f);
-        level.m_5594_(null, mob.m_20183_(), com.example.examplemod.sound.ModSounds.LAST_STAND_SCREECH.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.8f, 1.4f);
+        level.m_5594_(null, mob.m_20183_(), SoundEvents.f_11850_, SoundSource.HOSTILE, 1.6f, 1.2f);
+        level.m_5594_(null, mob.m_20183_(), ModSounds.LAST_STAND_SCREECH.get(), SoundSource.HOSTILE, 1.8f, 1.4f);
         level.m_8767_(ParticleTypes.f_123784_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 30, 0.4, 0.4, 0.4, 0.05);
 
         Component alertMsg = Component.m_237113_("§c§l[!] ВНИМАНИЕ: Сталкер украл ваш сундук и уносит его в глушь! Убейте его, пока он не спрятал схрон!");
@@ -1477,14 +1477,14 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
         // Поддерживаем эффекты, если они пропали
         if (!mob.m_21023_(MobEffects.f_19619_)) {
-            mob.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19619_, 12000, 0, false, false, true));
+            mob.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 12000, 0, false, false, true));
         }
-        net.minecraft.world.effect.MobEffect markerEffect = com.example.examplemod.util.MoundDefenseManager.getMarkerEffect();
+        MobEffect markerEffect = MoundDefenseManager.getMarkerEffect();
         if (markerEffect != null && !mob.m_21023_(markerEffect)) {
-            mob.m_7292_(new net.minecraft.world.effect.MobEffectInstance(markerEffect, 12000, 0, false, true, true));
+            mob.m_7292_(new MobEffectInstance(markerEffect, 12000, 0, false, true, true));
         }
         if (!mob.m_21023_(MobEffects.f_19596_)) {
-            mob.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19596_, 12000, 1, false, false, true));
+            mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 12000, 1, false, false, true));
         }
 
 
@@ -1551,15 +1551,15 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         if (!mob.getPersistentData().m_128471_("carried_stolen_chest")) return;
 
         BlockPos cachePos = findSuitablePlunderedCachePos(level, mob.m_20183_());
-        net.minecraft.nbt.CompoundTag itemsTag = mob.getPersistentData().m_128469_("stolen_chest_items");
+        CompoundTag itemsTag = mob.getPersistentData().m_128469_("stolen_chest_items");
         int size = mob.getPersistentData().m_128451_("stolen_container_size");
         if (size <= 0) size = 54;
 
-        net.minecraft.core.NonNullList<net.minecraft.world.item.ItemStack> rawItems = net.minecraft.core.NonNullList.m_122780_(size, ItemStack.f_41583_);
+        NonNullList<ItemStack> rawItems = NonNullList.m_122780_(size, ItemStack.f_41583_);
         net.minecraft.world.ContainerHelper.m_18980_(itemsTag, rawItems);
 
         // Из каждого стака теряется ~30%, одиночные предметы теряются с шансом 30%
-        net.minecraft.core.NonNullList<ItemStack> preservedItems = net.minecraft.core.NonNullList.m_122779_();
+        NonNullList<ItemStack> preservedItems = NonNullList.m_122779_();
         int totalLostItems = 0;
         ItemStack fallbackStack = ItemStack.f_41583_;
 
@@ -1614,18 +1614,18 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         }
 
         // Размещаем тайник
-        BlockState cacheState = com.example.examplemod.SporeWithin.PLUNDERED_CACHE.get().m_49966_();
+        BlockState cacheState = SporeWithin.PLUNDERED_CACHE.get().m_49966_();
         // The cache block goes at the chosen spot and replaces whatever was there.
         level.m_7731_(cachePos, cacheState, 3);
-        net.minecraft.world.level.block.entity.BlockEntity be = level.m_7702_(cachePos);
-        if (be instanceof com.example.examplemod.block.PlunderedCacheBlockEntity cacheBE) {
+        BlockEntity be = level.m_7702_(cachePos);
+        if (be instanceof PlunderedCacheBlockEntity cacheBE) {
             cacheBE.setItems(preservedItems);
         }
 
         // Потерянные предметы превращаются в очки улья (до 600)
-        java.util.UUID moundUUID = (squad != null) ? squad.moundUUID : null;
+        UUID moundUUID = (squad != null) ? squad.moundUUID : null;
         if (moundUUID != null && totalLostItems > 0) {
-            net.minecraft.world.entity.LivingEntity mound = (net.minecraft.world.entity.LivingEntity) level.m_8791_(moundUUID);
+            LivingEntity mound = (LivingEntity) level.m_8791_(moundUUID);
             if (mound != null && mound.m_6084_()) {
                 int currentPoints = mound.getPersistentData().m_128451_("bio_points");
                 // Three points per lost item, capped at 600. For example, 45 lost items give 135
@@ -1695,30 +1695,30 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
     private static void onScavengerWithChestKilled(ServerLevel level, LivingEntity entity, Entity killer) {
         removeCarriedDisplay(level, entity);
 
-        net.minecraft.nbt.CompoundTag itemsTag = entity.getPersistentData().m_128469_("stolen_chest_items");
+        CompoundTag itemsTag = entity.getPersistentData().m_128469_("stolen_chest_items");
         int size = entity.getPersistentData().m_128451_("stolen_container_size");
         // A missing size falls back to 54, the same default as the cache deposit.
         if (size <= 0) size = 54;
 
-        net.minecraft.core.NonNullList<net.minecraft.world.item.ItemStack> rawItems = net.minecraft.core.NonNullList.m_122780_(size, ItemStack.f_41583_);
+        NonNullList<ItemStack> rawItems = NonNullList.m_122780_(size, ItemStack.f_41583_);
         net.minecraft.world.ContainerHelper.m_18980_(itemsTag, rawItems);
 
         // Все украденное выпадает целиком и помечается как защищенный лут
-        for (net.minecraft.world.item.ItemStack stack : rawItems) {
+        for (ItemStack stack : rawItems) {
             if (stack != null && !stack.m_41619_()) {
                 // Returned items are marked as safe loot. A later sweep by raid scavengers then
                 // skips them.
                 stack.m_41784_().m_128379_("sporewithin_safe_loot", true);
-                net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(
+                ItemEntity itemEntity = new ItemEntity(
                         level, entity.m_20185_(), entity.m_20186_() + 0.5, entity.m_20189_(), stack.m_41777_());
                 itemEntity.m_32060_();
                 level.m_7967_(itemEntity);
             }
         }
 
-        net.minecraft.world.entity.item.ItemEntity chestEntity = new net.minecraft.world.entity.item.ItemEntity(
+        ItemEntity chestEntity = new ItemEntity(
                 level, entity.m_20185_(), entity.m_20186_() + 0.5, entity.m_20189_(),
-                new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42009_));
+                new ItemStack(Items.f_42009_));
         chestEntity.m_32060_();
         level.m_7967_(chestEntity);
 
@@ -1750,7 +1750,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         if (scavenger.getPersistentData().m_128441_("scavenger_target_container")) {
             BlockPos cached = BlockPos.m_122022_(scavenger.getPersistentData().m_128454_("scavenger_target_container"));
             if (level.m_46805_(cached)) {
-                net.minecraft.world.level.block.entity.BlockEntity be = level.m_7702_(cached);
+                BlockEntity be = level.m_7702_(cached);
                 // В кэше должен быть контейнер, а НЕ тайник
                 if (be instanceof Container && !(be instanceof PlunderedCacheBlockEntity)) {
                     return cached;
@@ -1781,9 +1781,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 // terrain.
                 if (level.m_7232_(cx, cz)) {
                     net.minecraft.world.level.chunk.LevelChunk chunk = level.m_6325_(cx, cz);
-                    for (Map.Entry<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> entry : chunk.m_62954_().entrySet()) {
+                    for (Map.Entry<BlockPos, BlockEntity> entry : chunk.m_62954_().entrySet()) {
                         BlockPos p = entry.getKey();
-                        net.minecraft.world.level.block.entity.BlockEntity be = entry.getValue();
+                        BlockEntity be = entry.getValue();
 
                         // Тайники (Plundered Cache) вор не трогает
                         if (be instanceof Container && !(be instanceof PlunderedCacheBlockEntity)) {
@@ -1806,7 +1806,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         return bestPos;
     }
 
-    private static boolean isSmashableBlock(net.minecraft.world.level.block.state.BlockState state) {
+    private static boolean isSmashableBlock(BlockState state) {
         return isSmashableBlock(state, null, null);
     }
 
@@ -1814,19 +1814,19 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
      * Two forms: with a level, any container block counts as breakable, because breaking it hands
      * it to the thief. Without a level, only the tag and block lists apply.
      */
-    private static boolean isSmashableBlock(net.minecraft.world.level.block.state.BlockState state, ServerLevel level, BlockPos pos) {
+    private static boolean isSmashableBlock(BlockState state, ServerLevel level, BlockPos pos) {
         if (state == null || state.m_60795_() ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50375_) ||
-                state.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get()) ||
-                state.m_60713_(com.example.examplemod.SporeWithin.PLUNDERED_CACHE.get())) {
+                state.m_60713_(Blocks.f_50752_) ||
+                state.m_60713_(Blocks.f_50375_) ||
+                state.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get()) ||
+                state.m_60713_(SporeWithin.PLUNDERED_CACHE.get())) {
             return false;
         }
 
         // Любой контейнер можно сломать (его затем уносит вор)
         if (level != null) {
-            net.minecraft.world.level.block.entity.BlockEntity be = level.m_7702_(pos);
-            if (be instanceof net.minecraft.world.Container) {
+            BlockEntity be = level.m_7702_(pos);
+            if (be instanceof Container) {
                 return true;
             }
         }
@@ -1840,53 +1840,53 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 state.m_204336_(BlockTags.f_13090_) ||
                 state.m_204336_(BlockTags.f_13106_) ||
                 state.m_204336_(BlockTags.f_13049_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50652_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50222_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50062_);
+                state.m_60713_(Blocks.f_50652_) ||
+                state.m_60713_(Blocks.f_50222_) ||
+                state.m_60713_(Blocks.f_50062_);
     }
 
     /**
      * A weakness score from 0 to 100. The four checks run from weakest to strongest, and any block
      * not matched scores 30, which is ranked between the 40 and 20 tiers.
      */
-    public static int getBlockWeaknessScore(net.minecraft.world.level.block.state.BlockState state) {
+    public static int getBlockWeaknessScore(BlockState state) {
         // Воздух, бедрок и укрепленный обсидиан не считаются слабыми
         if (state == null || state.m_60795_() ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_) ||
-                state.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get())) {
+                state.m_60713_(Blocks.f_50752_) ||
+                state.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get())) {
             return 0;
         }
 
-        if (state.m_204336_(net.minecraft.tags.BlockTags.f_13095_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13102_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13055_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13049_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13089_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13035_)) {
+        if (state.m_204336_(BlockTags.f_13095_) ||
+                state.m_204336_(BlockTags.f_13102_) ||
+                state.m_204336_(BlockTags.f_13055_) ||
+                state.m_204336_(BlockTags.f_13049_) ||
+                state.m_204336_(BlockTags.f_13089_) ||
+                state.m_204336_(BlockTags.f_13035_)) {
             return 100;
         }
 
-        if (state.m_204336_(net.minecraft.tags.BlockTags.f_13090_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13106_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13098_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50062_)) {
+        if (state.m_204336_(BlockTags.f_13090_) ||
+                state.m_204336_(BlockTags.f_13106_) ||
+                state.m_204336_(BlockTags.f_13098_) ||
+                state.m_60713_(Blocks.f_50062_)) {
             return 70;
         }
 
-        if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50652_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50069_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_152550_)) {
+        if (state.m_60713_(Blocks.f_50652_) ||
+                state.m_60713_(Blocks.f_50069_) ||
+                state.m_60713_(Blocks.f_152550_)) {
             return 40;
         }
-        if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50222_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_152589_) ||
-                state.m_204336_(net.minecraft.tags.BlockTags.f_13032_)) {
+        if (state.m_60713_(Blocks.f_50222_) ||
+                state.m_60713_(Blocks.f_152589_) ||
+                state.m_204336_(BlockTags.f_13032_)) {
             return 20;
         }
 
-        if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50080_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50723_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50075_)) {
+        if (state.m_60713_(Blocks.f_50080_) ||
+                state.m_60713_(Blocks.f_50723_) ||
+                state.m_60713_(Blocks.f_50075_)) {
             return 5;
         }
 
@@ -1897,8 +1897,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
     /**
      * Bedrock is ruled out first, in case a tag listed below includes it.
      */
-    public static boolean isManMadeDefenseBlock(net.minecraft.world.level.block.state.BlockState state) {
-        if (state == null || state.m_60795_() || state.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_)) {
+    public static boolean isManMadeDefenseBlock(BlockState state) {
+        if (state == null || state.m_60795_() || state.m_60713_(Blocks.f_50752_)) {
             return false;
         }
         return state.m_204336_(BlockTags.f_13095_) ||
@@ -1910,20 +1910,20 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 state.m_204336_(BlockTags.f_13049_) ||
                 state.m_204336_(BlockTags.f_13032_) ||
                 state.m_204336_(BlockTags.f_13089_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50652_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50222_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50223_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50224_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_152589_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_152551_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50080_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50723_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50075_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50183_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50166_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50376_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50076_) ||
-                state.m_60713_(net.minecraft.world.level.block.Blocks.f_50062_);
+                state.m_60713_(Blocks.f_50652_) ||
+                state.m_60713_(Blocks.f_50222_) ||
+                state.m_60713_(Blocks.f_50223_) ||
+                state.m_60713_(Blocks.f_50224_) ||
+                state.m_60713_(Blocks.f_152589_) ||
+                state.m_60713_(Blocks.f_152551_) ||
+                state.m_60713_(Blocks.f_50080_) ||
+                state.m_60713_(Blocks.f_50723_) ||
+                state.m_60713_(Blocks.f_50075_) ||
+                state.m_60713_(Blocks.f_50183_) ||
+                state.m_60713_(Blocks.f_50166_) ||
+                state.m_60713_(Blocks.f_50376_) ||
+                state.m_60713_(Blocks.f_50076_) ||
+                state.m_60713_(Blocks.f_50062_);
     }
 
     /**
@@ -1946,9 +1946,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
                     for (int dy = -2; dy <= 4; dy++) {
                         BlockPos checkPos = new BlockPos(playerPos.m_123341_() + dx, groundY + dy, playerPos.m_123343_() + dz);
-                        net.minecraft.world.level.block.state.BlockState s = level.m_8055_(checkPos);
+                        BlockState s = level.m_8055_(checkPos);
 
-                        if (s.m_60795_() || s.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_)) continue;
+                        if (s.m_60795_() || s.m_60713_(Blocks.f_50752_)) continue;
                         if (!isManMadeDefenseBlock(s)) continue;
 
                         // Опора башни: над блоком минимум 2 твердых блока из 5
@@ -1980,9 +1980,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             for (int dz = -5; dz <= 5; dz++) {
                 for (int dy = -1; dy <= 3; dy++) {
                     BlockPos p = new BlockPos(playerPos.m_123341_() + dx, groundY + dy, playerPos.m_123343_() + dz);
-                    net.minecraft.world.level.block.state.BlockState s = level.m_8055_(p);
+                    BlockState s = level.m_8055_(p);
                     // The fallback returns the first hit in scan order, not the nearest one.
-                    if (!s.m_60795_() && !s.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_) && isManMadeDefenseBlock(s)) {
+                    if (!s.m_60795_() && !s.m_60713_(Blocks.f_50752_) && isManMadeDefenseBlock(s)) {
                         return p;
                     }
                 }
@@ -2082,18 +2082,18 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         boolean isPillarSiege = false;
         boolean isMortarSiege = false;
         BlockPos targetBlock = null;
-        net.minecraft.core.Direction breachFace = net.minecraft.core.Direction.NORTH;
+        Direction breachFace = Direction.NORTH;
 
         // 1. ПРИОРИТЕТ 1: РАНЕЕ ЗАХВАЧЕННЫЙ БЛОК
         BlockPos lockedPos = SPITTER_LOCKED_BLOCK.get(artillery.m_20148_());
         if (lockedPos != null) {
-            net.minecraft.world.level.block.state.BlockState lState = level.m_8055_(lockedPos);
+            BlockState lState = level.m_8055_(lockedPos);
             // The lock is kept while the block is still breakable and within 64 blocks of the
             // spitter. Otherwise it is released along with its crack overlay.
-            if (!lState.m_60795_() && !lState.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_) && !lState.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get())
+            if (!lState.m_60795_() && !lState.m_60713_(Blocks.f_50752_) && !lState.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get())
                     && artillery.m_20275_(lockedPos.m_123341_() + 0.5, lockedPos.m_123342_() + 0.5, lockedPos.m_123343_() + 0.5) <= (64.0 * 64.0)) {
                 targetBlock = lockedPos;
-                breachFace = SPITTER_BREACH_FACE.getOrDefault(artillery.m_20148_(), net.minecraft.core.Direction.NORTH);
+                breachFace = SPITTER_BREACH_FACE.getOrDefault(artillery.m_20148_(), Direction.NORTH);
                 isPillarSiege = lockedPos.equals(SPITTER_PILLAR_BLOCK.get(artillery.m_20148_()));
             } else {
                 clearSpitterLock(artillery.m_20148_(), level, artillery.m_19879_());
@@ -2114,7 +2114,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 // Найдена опора башни
                 targetBlock = foundationBase;
                 isPillarSiege = true;
-                breachFace = net.minecraft.core.Direction.UP;
+                breachFace = Direction.UP;
             } else {
                 // Иначе бьем снизу в первый твердый блок под игроком
                 BlockPos playerFloor = player.m_20183_().m_7495_();
@@ -2124,10 +2124,10 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 while (floorBelly.m_123342_() > groundY && level.m_8055_(floorBelly).m_60795_()) {
                     floorBelly = floorBelly.m_7495_();
                 }
-                if (!level.m_8055_(floorBelly).m_60795_() && !level.m_8055_(floorBelly).m_60713_(net.minecraft.world.level.block.Blocks.f_50752_)) {
+                if (!level.m_8055_(floorBelly).m_60795_() && !level.m_8055_(floorBelly).m_60713_(Blocks.f_50752_)) {
                     targetBlock = floorBelly;
                     isMortarSiege = true;
-                    breachFace = net.minecraft.core.Direction.DOWN;
+                    breachFace = Direction.DOWN;
                 }
             }
         }
@@ -2162,12 +2162,12 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         SPITTER_BREACH_FACE.put(artillery.m_20148_(), breachFace);
         if (isPillarSiege) SPITTER_PILLAR_BLOCK.put(artillery.m_20148_(), targetBlock);
 
-        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(targetBlock);
+        BlockState state = level.m_8055_(targetBlock);
         // An empty or bedrock target releases the spitter and resets its knockback resistance to
         // 0.
-        if (state.m_60795_() || state.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_)) {
+        if (state.m_60795_() || state.m_60713_(Blocks.f_50752_)) {
             clearSpitterLock(artillery.m_20148_(), level, artillery.m_19879_());
-            artillery.m_21195_(net.minecraft.world.effect.MobEffects.f_19597_);
+            artillery.m_21195_(MobEffects.f_19597_);
             if (artillery.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_) != null) {
                 artillery.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_).m_22100_(0.0);
             }
@@ -2224,13 +2224,13 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         artillery.m_146926_(targetPitch);
 
         // --- РАСТАЛКИВАЕМ НЕ-ИГРОКОВ ВОКРУГ ПЛЕВУНА ---
-        net.minecraft.world.phys.AABB pushZone = artillery.m_20191_().m_82400_(1.5);
-        java.util.List<net.minecraft.world.entity.LivingEntity> crowd = level.m_6443_(
-                net.minecraft.world.entity.LivingEntity.class,
+        AABB pushZone = artillery.m_20191_().m_82400_(1.5);
+        List<LivingEntity> crowd = level.m_6443_(
+                LivingEntity.class,
                 pushZone,
                 e -> e != artillery && e.m_6084_() && !(e instanceof Player)
         );
-        for (net.minecraft.world.entity.LivingEntity crowdEntity : crowd) {
+        for (LivingEntity crowdEntity : crowd) {
             double cdx = crowdEntity.m_20185_() - standPos.f_82479_;
             double cdz = crowdEntity.m_20189_() - standPos.f_82481_;
             double dSq = cdx * cdx + cdz * cdz;
@@ -2290,7 +2290,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
         // Периодический звук шипения кислоты
         if (level.m_46467_() % 15 == 0) {
-            level.m_5594_(null, targetBlock, com.example.examplemod.sound.ModSounds.ACID_SIZZLE.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.8f, 1.0f);
+            level.m_5594_(null, targetBlock, ModSounds.ACID_SIZZLE.get(), SoundSource.HOSTILE, 1.8f, 1.0f);
         }
 
         // Предупреждение игроку (не чаще раза в 100 тиков)
@@ -2309,7 +2309,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         }
 
         // УКРЕПЛЕННЫЙ ОБСИДИАН ОТРАЖАЕТ КИСЛОТУ
-        if (state.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get())) {
+        if (state.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get())) {
             level.m_8767_(ParticleTypes.f_123797_, targetBlock.m_123341_() + 0.5, targetBlock.m_123342_() + 0.5, targetBlock.m_123343_() + 0.5, 12, 0.2, 0.2, 0.2, 0.1);
             level.m_5594_(null, targetBlock, SoundEvents.f_11669_, SoundSource.BLOCKS, 0.8f, 1.6f);
             long lastAlert = LAST_BREACH_ALERT_TIME.getOrDefault(player.m_20148_(), 0L);
@@ -2330,9 +2330,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         LAST_ACID_HIT_TIME.put(targetBlock, level.m_46467_());
 
         int requiredTicks = 60;
-        if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50080_) || state.m_60713_(net.minecraft.world.level.block.Blocks.f_50723_)) {
+        if (state.m_60713_(Blocks.f_50080_) || state.m_60713_(Blocks.f_50723_)) {
             requiredTicks = 300;
-        } else if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50075_) || state.m_60713_(net.minecraft.world.level.block.Blocks.f_50721_) || state.m_60713_(net.minecraft.world.level.block.Blocks.f_152550_)) {
+        } else if (state.m_60713_(Blocks.f_50075_) || state.m_60713_(Blocks.f_50721_) || state.m_60713_(Blocks.f_152550_)) {
             requiredTicks = 120;
         }
 
@@ -2358,22 +2358,22 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
                         BlockPos breachPos;
                         // Сетка 3x3 лежит в плоскости грани пролома
-                        if (breachFace.m_122434_() == net.minecraft.core.Direction.Axis.Y) {
+                        if (breachFace.m_122434_() == Direction.Axis.Y) {
                             breachPos = depthPos.m_7918_(w, 0, h);
-                        } else if (breachFace.m_122434_() == net.minecraft.core.Direction.Axis.Z) {
+                        } else if (breachFace.m_122434_() == Direction.Axis.Z) {
                             breachPos = depthPos.m_7918_(w, h, 0);
                         } else {
                             breachPos = depthPos.m_7918_(0, h, w);
                         }
 
-                        net.minecraft.world.level.block.state.BlockState bState = level.m_8055_(breachPos);
+                        BlockState bState = level.m_8055_(breachPos);
 
                         // Blocks with negative hardness are skipped, along with bedrock,
                         // reinforced obsidian and obsidian other than the melted target.
                         if (!bState.m_60795_() && bState.m_60734_().m_155943_() >= 0.0f &&
-                                !bState.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_) &&
-                                !bState.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get()) &&
-                                (breachPos.equals(targetBlock) || !(bState.m_60713_(net.minecraft.world.level.block.Blocks.f_50080_) || bState.m_60713_(net.minecraft.world.level.block.Blocks.f_50723_)))) {
+                                !bState.m_60713_(Blocks.f_50752_) &&
+                                !bState.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get()) &&
+                                (breachPos.equals(targetBlock) || !(bState.m_60713_(Blocks.f_50080_) || bState.m_60713_(Blocks.f_50723_)))) {
 
                             // Контейнер уносит вор, остальное разрушается без дропа
                             if (!tryPlunderContainer(level, squad, breachPos)) {
@@ -2402,10 +2402,10 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 long lastAlert = LAST_BREACH_DONE_TIME.getOrDefault(player.m_20148_(), 0L);
                 if (level.m_46467_() - lastAlert > 100) {
                     if (isMortarSiege) {
-                        level.m_5594_(null, targetBlock, com.example.examplemod.sound.ModSounds.STRUCTURE_STRESS.get(), SoundSource.BLOCKS, 2.0f, 0.9f);
+                        level.m_5594_(null, targetBlock, ModSounds.STRUCTURE_STRESS.get(), SoundSource.BLOCKS, 2.0f, 0.9f);
                         player.m_5661_(Component.m_237115_("message.sporewithin.mortar_floor_breached"), true);
                     } else if (isPillarSiege) {
-                        level.m_5594_(null, targetBlock, com.example.examplemod.sound.ModSounds.STRUCTURE_STRESS.get(), SoundSource.BLOCKS, 2.0f, 0.9f);
+                        level.m_5594_(null, targetBlock, ModSounds.STRUCTURE_STRESS.get(), SoundSource.BLOCKS, 2.0f, 0.9f);
                         player.m_5661_(Component.m_237115_("message.sporewithin.pillar_collapsed"), true);
                     } else {
                         player.m_5661_(Component.m_237115_("message.sporewithin.acid_breach_success"), true);
@@ -2420,12 +2420,12 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
     }
 
     // Одно попадание кислотного снаряда по блоку
-    public static void applyAcidHitToBlock(ServerLevel level, BlockPos targetBlock, net.minecraft.core.Direction breachFace) {
-        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(targetBlock);
-        if (state.m_60795_() || state.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_)) return;
+    public static void applyAcidHitToBlock(ServerLevel level, BlockPos targetBlock, Direction breachFace) {
+        BlockState state = level.m_8055_(targetBlock);
+        if (state.m_60795_() || state.m_60713_(Blocks.f_50752_)) return;
 
         // 1. УКРЕПЛЕННЫЙ ОБСИДИАН — 100% ЗАЩИТА
-        if (state.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get())) {
+        if (state.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get())) {
             level.m_8767_(ParticleTypes.f_123797_, targetBlock.m_123341_() + 0.5, targetBlock.m_123342_() + 0.5, targetBlock.m_123343_() + 0.5, 10, 0.2, 0.2, 0.2, 0.1);
             level.m_5594_(null, targetBlock, SoundEvents.f_11669_, SoundSource.BLOCKS, 0.8f, 1.6f);
             // A hit on reinforced obsidian also clears any progress stored for that spot.
@@ -2435,15 +2435,15 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         }
 
         // 2. ОБЫЧНЫЙ ВРЕД
-        level.m_5594_(null, targetBlock, com.example.examplemod.sound.ModSounds.ACID_SIZZLE.get(), SoundSource.HOSTILE, 1.4f, 1.1f);
+        level.m_5594_(null, targetBlock, ModSounds.ACID_SIZZLE.get(), SoundSource.HOSTILE, 1.4f, 1.1f);
         level.m_8767_(ParticleTypes.f_123786_, targetBlock.m_123341_() + 0.5, targetBlock.m_123342_() + 0.5, targetBlock.m_123343_() + 0.5, 8, 0.2, 0.2, 0.2, 0.05);
         level.m_8767_(ParticleTypes.f_123763_, targetBlock.m_123341_() + 0.5, targetBlock.m_123342_() + 0.5, targetBlock.m_123343_() + 0.5, 10, 0.2, 0.2, 0.2, 0.05);
 
         int currentProgress = RAID_ACID_PROGRESS.getOrDefault(targetBlock, 0) + 20;
         int requiredTicks = 60;
-        if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50080_) || state.m_60713_(net.minecraft.world.level.block.Blocks.f_50723_)) {
+        if (state.m_60713_(Blocks.f_50080_) || state.m_60713_(Blocks.f_50723_)) {
             requiredTicks = 300;
-        } else if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50075_) || state.m_60713_(net.minecraft.world.level.block.Blocks.f_50721_) || state.m_60713_(net.minecraft.world.level.block.Blocks.f_152550_)) {
+        } else if (state.m_60713_(Blocks.f_50075_) || state.m_60713_(Blocks.f_50721_) || state.m_60713_(Blocks.f_152550_)) {
             requiredTicks = 120;
         }
 
@@ -2453,7 +2453,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             level.m_46961_(targetBlock, false); // Разрушаем блок без дропа
             RAID_ACID_PROGRESS.remove(targetBlock);
             LAST_ACID_HIT_TIME.remove(targetBlock);
-            level.m_5594_(null, targetBlock, net.minecraft.sounds.SoundEvents.f_11913_, net.minecraft.sounds.SoundSource.BLOCKS, 1.5f, 0.8f);
+            level.m_5594_(null, targetBlock, SoundEvents.f_11913_, SoundSource.BLOCKS, 1.5f, 0.8f);
             level.m_8767_(ParticleTypes.f_123813_, targetBlock.m_123341_() + 0.5, targetBlock.m_123342_() + 0.5, targetBlock.m_123343_() + 0.5, 3, 0.3, 0.3, 0.3, 0.0);
         } else {
             RAID_ACID_PROGRESS.put(targetBlock, currentProgress);
@@ -2477,19 +2477,19 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             for (int dx = -halfWidth; dx <= halfWidth; dx++) {
                 for (int dz = -halfWidth; dz <= halfWidth; dz++) {
                     BlockPos p = basePos.m_7918_(dx, up, dz);
-                    net.minecraft.world.level.block.state.BlockState s = level.m_8055_(p);
+                    BlockState s = level.m_8055_(p);
                     // Блоки с BlockEntity, бедрок и неразрушимые не трогаем
                     if (!s.m_60795_() &&
-                            !s.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_) &&
+                            !s.m_60713_(Blocks.f_50752_) &&
                             !s.m_155947_() &&
-                            !s.m_60713_(com.example.examplemod.SporeWithin.REINFORCED_OBSIDIAN.get()) &&
+                            !s.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get()) &&
                             s.m_60734_().m_155943_() >= 0.0f) {
 
-                        if (isManMadeDefenseBlock(s) || s.m_60713_(net.minecraft.world.level.block.Blocks.f_50080_) || s.m_60713_(net.minecraft.world.level.block.Blocks.f_50723_)) {
+                        if (isManMadeDefenseBlock(s) || s.m_60713_(Blocks.f_50080_) || s.m_60713_(Blocks.f_50723_)) {
                             level.m_46961_(p, true);
                             anyInLayer = true;
                             if (level.f_46441_.m_188501_() < 0.25f) {
-                                level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123777_, p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5, 4, 0.3, 0.3, 0.3, 0.05);
+                                level.m_8767_(ParticleTypes.f_123777_, p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5, 4, 0.3, 0.3, 0.3, 0.05);
                             }
                         }
                     }
@@ -2500,7 +2500,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             }
         }
 
-        level.m_5594_(null, basePos, com.example.examplemod.sound.ModSounds.STRUCTURE_STRESS.get(), SoundSource.BLOCKS, 2.5f, 0.8f);
+        level.m_5594_(null, basePos, ModSounds.STRUCTURE_STRESS.get(), SoundSource.BLOCKS, 2.5f, 0.8f);
         level.m_5594_(null, basePos, SoundEvents.f_11913_, SoundSource.BLOCKS, 2.0f, 0.7f);
     }
 
@@ -2531,15 +2531,15 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                     guard.m_6710_(targetPlayer);
                     guard.m_21573_().m_5624_(targetPlayer, 1.5);
                 }
-                level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123792_, guard.m_20185_(), guard.m_20186_() + 1.2, guard.m_20189_(), 10, 0.4, 0.4, 0.4, 0.0);
-                level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123744_, guard.m_20185_(), guard.m_20186_() + 0.8, guard.m_20189_(), 15, 0.3, 0.3, 0.3, 0.05);
-                level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123784_, guard.m_20185_(), guard.m_20186_() + 1.0, guard.m_20189_(), 25, 0.5, 0.5, 0.5, 0.08);
+                level.m_8767_(ParticleTypes.f_123792_, guard.m_20185_(), guard.m_20186_() + 1.2, guard.m_20189_(), 10, 0.4, 0.4, 0.4, 0.0);
+                level.m_8767_(ParticleTypes.f_123744_, guard.m_20185_(), guard.m_20186_() + 0.8, guard.m_20189_(), 15, 0.3, 0.3, 0.3, 0.05);
+                level.m_8767_(ParticleTypes.f_123784_, guard.m_20185_(), guard.m_20186_() + 1.0, guard.m_20189_(), 25, 0.5, 0.5, 0.5, 0.08);
             }
         }
 
         // The screech and message only play if at least one member was alive to buff.
         if (activeGuards > 0) {
-            level.m_5594_(null, leader.m_20183_(), com.example.examplemod.sound.ModSounds.LAST_STAND_SCREECH.get(), SoundSource.HOSTILE, 2.2f, 1.0f);
+            level.m_5594_(null, leader.m_20183_(), ModSounds.LAST_STAND_SCREECH.get(), SoundSource.HOSTILE, 2.2f, 1.0f);
             for (ServerPlayer player : level.m_6907_()) {
                 if (player.m_20238_(leader.m_20182_()) <= 80.0 * 80.0) {
                     player.m_5661_(Component.m_237115_("message.sporewithin.raid_last_stand"), true);
@@ -2561,15 +2561,15 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         REINFORCED_MOUNDS.add(squad.moundUUID);
 
         // 2. Улей получает дополнительные очки
-        net.minecraft.world.entity.LivingEntity mound = (net.minecraft.world.entity.LivingEntity) level.m_8791_(squad.moundUUID);
+        LivingEntity mound = (LivingEntity) level.m_8791_(squad.moundUUID);
         if (mound != null && mound.m_6084_()) {
             int currentPoints = mound.getPersistentData().m_128451_("bio_points");
             mound.getPersistentData().m_128405_("bio_points", currentPoints + 150);
         }
 
         // 3. Эффекты ухода лидера
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123813_, leader.m_20185_(), leader.m_20186_() + 0.5, leader.m_20189_(), 3, 0.4, 0.4, 0.4, 0.0);
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123784_, leader.m_20185_(), leader.m_20186_() + 1.0, leader.m_20189_(), 50, 1.5, 1.0, 1.5, 0.08);
+        level.m_8767_(ParticleTypes.f_123813_, leader.m_20185_(), leader.m_20186_() + 0.5, leader.m_20189_(), 3, 0.4, 0.4, 0.4, 0.0);
+        level.m_8767_(ParticleTypes.f_123784_, leader.m_20185_(), leader.m_20186_() + 1.0, leader.m_20189_(), 50, 1.5, 1.0, 1.5, 0.08);
         level.m_5594_(null, leader.m_20183_(), SoundEvents.f_215780_, SoundSource.HOSTILE, 1.8f, 0.8f);
         level.m_5594_(null, leader.m_20183_(), SoundEvents.f_215769_, SoundSource.HOSTILE, 2.0f, 0.6f);
 
@@ -2587,7 +2587,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
     /**
      * Смерть лидера: рейд завершается, улей и игрок получают мирный кулдаун
      */
-    public static void onLeaderKilled(ServerLevel level, ActiveRaidSquad squad, net.minecraft.world.entity.LivingEntity leader, net.minecraft.world.entity.Entity killer) {
+    public static void onLeaderKilled(ServerLevel level, ActiveRaidSquad squad, LivingEntity leader, Entity killer) {
         if (squad.isFinished) return;
         squad.isFinished = true;
 
@@ -2611,9 +2611,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
         // The remaining members are debuffed for 200 ticks. The squad is finished, so they are no
         // longer controlled by the tick loop.
-        for (java.util.UUID memberUUID : squad.memberUUIDs) {
-            net.minecraft.world.entity.Entity member = level.m_8791_(memberUUID);
-            if (member instanceof net.minecraft.world.entity.Mob mob && mob.m_6084_()) {
+        for (UUID memberUUID : squad.memberUUIDs) {
+            Entity member = level.m_8791_(memberUUID);
+            if (member instanceof Mob mob && mob.m_6084_()) {
                 mob.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 200, 0));
                 mob.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 200, 1)); // Замедление
             }
@@ -2622,7 +2622,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
     @SubscribeEvent
     public static void onLivingDeath(LivingDeathEvent event) {
-        net.minecraft.world.entity.LivingEntity entity = event.getEntity();
+        LivingEntity entity = event.getEntity();
         // Only the server side is handled. Each branch below reads the entity's own tags, so the
         // order matters.
         if (!(entity.m_9236_() instanceof ServerLevel level)) return;
@@ -2785,7 +2785,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         if (squad.isFinished || squad.isRetreating) return false;
 
         BlockEntity be = level.m_7702_(pos);
-        if (be instanceof Container && !(be instanceof com.example.examplemod.block.PlunderedCacheBlockEntity)) {
+        if (be instanceof Container && !(be instanceof PlunderedCacheBlockEntity)) {
             Mob scavenger = findOrCreateScavengerForSquad(level, squad, pos);
             if (scavenger != null) {
                 // The thief grabs the chest and runs off with it
@@ -2807,7 +2807,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         squad.retreatTicks = 0;
 
         // Награда улью очками, если отступление победное
-        net.minecraft.world.entity.LivingEntity mound = (net.minecraft.world.entity.LivingEntity) level.m_8791_(squad.moundUUID);
+        LivingEntity mound = (LivingEntity) level.m_8791_(squad.moundUUID);
         if (awardMoundPoints && mound != null && mound.m_6084_()) {
             int currentPoints = mound.getPersistentData().m_128451_("bio_points");
             // A winning retreat pays 250 points. Timeouts pass false and pay nothing.
@@ -2827,11 +2827,11 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
         // Sound position falls back to the mound, then the target, then the origin.
         BlockPos soundPos = squad.moundPos != null ? squad.moundPos : ((targetEnt != null) ? targetEnt.m_20183_() : BlockPos.f_121853_);
-        level.m_5594_(null, soundPos, net.minecraft.sounds.SoundEvents.f_12355_.m_203334_(), net.minecraft.sounds.SoundSource.HOSTILE, 2.5f, 0.7f);
-        level.m_5594_(null, soundPos, com.example.examplemod.sound.ModSounds.LAST_STAND_SCREECH.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.8f, 1.2f);
+        level.m_5594_(null, soundPos, SoundEvents.f_12355_.m_203334_(), SoundSource.HOSTILE, 2.5f, 0.7f);
+        level.m_5594_(null, soundPos, ModSounds.LAST_STAND_SCREECH.get(), SoundSource.HOSTILE, 1.8f, 1.2f);
 
         // Все бойцы отряда и лидер бегут к улью
-        java.util.List<UUID> allMobs = new java.util.ArrayList<>(squad.memberUUIDs);
+        List<UUID> allMobs = new ArrayList<>(squad.memberUUIDs);
         if (squad.leaderUUID != null) allMobs.add(squad.leaderUUID);
 
         for (UUID uuid : allMobs) {
@@ -2883,7 +2883,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
     @SubscribeEvent
     public static void onPlayerRespawn(net.minecraftforge.event.entity.player.PlayerEvent.PlayerRespawnEvent event) {
-        if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer sp) {
+        if (event.getEntity() instanceof ServerPlayer sp) {
             // Без активного рейда снимаем с игрока эффекты рейда
             if (!hasActiveRaidForPlayer(sp.m_20148_())) {
                 cleanUpRaidPlayerEffects(sp);
@@ -2893,7 +2893,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
     @SubscribeEvent
     public static void onPlayerLoggedIn(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer sp) {
+        if (event.getEntity() instanceof ServerPlayer sp) {
             if (!hasActiveRaidForPlayer(sp.m_20148_())) {
                 cleanUpRaidPlayerEffects(sp);
             }
@@ -2984,14 +2984,14 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             ActiveRaidSquad squad = new ActiveRaidSquad(raidId, level.m_46472_(), UUID.randomUUID(), surfaceSpawn, leaderMob.m_20148_(), memberUUIDs, 4, true, targetPlayer.m_20148_());
             ACTIVE_RAIDS.put(raidId, squad);
 
-            level.m_5594_(null, targetPlayer.m_20183_(), com.example.examplemod.sound.ModSounds.HIVE_WAR_HORN.get(), SoundSource.HOSTILE, 2.5f, 0.9f);
+            level.m_5594_(null, targetPlayer.m_20183_(), ModSounds.HIVE_WAR_HORN.get(), SoundSource.HOSTILE, 2.5f, 0.9f);
             targetPlayer.m_5661_(Component.m_237115_("message.sporewithin.raid_incoming_proto"), true);
         }
     }
 
     public static boolean hasNearbySporeMobs(ServerLevel level, BlockPos pos, double radius) {
         if (level == null || pos == null) return false;
-        net.minecraft.world.phys.AABB box = new net.minecraft.world.phys.AABB(pos).m_82400_(radius);
+        AABB box = new AABB(pos).m_82400_(radius);
 
         // Ищем живых мобов Spore или юнитов рейда
         List<Mob> mobs = level.m_6443_(Mob.class, box, mob -> {
@@ -3016,10 +3016,10 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
     /**
      * Dead or null item entities count as protected, so callers skip them.
      */
-    public static boolean isProtectedLoot(net.minecraft.world.entity.item.ItemEntity item) {
+    public static boolean isProtectedLoot(ItemEntity item) {
         if (item == null || !item.m_6084_()) return true;
         if (item.getPersistentData().m_128471_("sporewithin_safe_loot")) return true;
-        net.minecraft.world.item.ItemStack stack = item.m_32055_();
+        ItemStack stack = item.m_32055_();
         if (!stack.m_41619_() && stack.m_41782_() && stack.m_41783_().m_128471_("sporewithin_safe_loot")) {
             return true;
         }
@@ -3030,7 +3030,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
      * Returns true for tagged natural drops, the listed items, and any id containing sapling,
      * leaves or seed. Raid scavengers ignore these.
      */
-    public static boolean isJunkOrNaturalDrop(net.minecraft.world.item.ItemStack stack) {
+    public static boolean isJunkOrNaturalDrop(ItemStack stack) {
         if (stack.m_41619_()) return true;
         net.minecraft.world.item.Item item = stack.m_41720_();
 
@@ -3045,30 +3045,30 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             return true;
         }
 
-        if (item == net.minecraft.world.item.Items.f_42404_ ||
-                item == net.minecraft.world.item.Items.f_42733_ ||
-                item == net.minecraft.world.item.Items.f_42578_ ||
-                item == net.minecraft.world.item.Items.f_42577_ ||
-                item == net.minecraft.world.item.Items.f_271133_ ||
-                item == net.minecraft.world.item.Items.f_276594_ ||
-                item == net.minecraft.world.item.Items.f_41865_ ||
-                item == net.minecraft.world.item.Items.f_42211_ ||
-                item == net.minecraft.world.item.Items.f_41864_ ||
-                item == net.minecraft.world.item.Items.f_42210_ ||
-                item == net.minecraft.world.item.Items.f_41866_ ||
-                item == net.minecraft.world.item.Items.f_42029_ ||
-                item == net.minecraft.world.item.Items.f_42398_ ||
-                item == net.minecraft.world.item.Items.f_41832_ ||
-                item == net.minecraft.world.item.Items.f_42484_ ||
-                item == net.minecraft.world.item.Items.f_42594_ ||
-                item == net.minecraft.world.item.Items.f_151035_ ||
-                item == net.minecraft.world.item.Items.f_41905_ ||
-                item == net.minecraft.world.item.Items.f_42329_ ||
-                item == net.minecraft.world.item.Items.f_42583_ ||
-                item == net.minecraft.world.item.Items.f_42591_ ||
-                item == net.minecraft.world.item.Items.f_42500_ ||
-                item == net.minecraft.world.item.Items.f_42675_ ||
-                item == net.minecraft.world.item.Items.f_42410_) {
+        if (item == Items.f_42404_ ||
+                item == Items.f_42733_ ||
+                item == Items.f_42578_ ||
+                item == Items.f_42577_ ||
+                item == Items.f_271133_ ||
+                item == Items.f_276594_ ||
+                item == Items.f_41865_ ||
+                item == Items.f_42211_ ||
+                item == Items.f_41864_ ||
+                item == Items.f_42210_ ||
+                item == Items.f_41866_ ||
+                item == Items.f_42029_ ||
+                item == Items.f_42398_ ||
+                item == Items.f_41832_ ||
+                item == Items.f_42484_ ||
+                item == Items.f_42594_ ||
+                item == Items.f_151035_ ||
+                item == Items.f_41905_ ||
+                item == Items.f_42329_ ||
+                item == Items.f_42583_ ||
+                item == Items.f_42591_ ||
+                item == Items.f_42500_ ||
+                item == Items.f_42675_ ||
+                item == Items.f_42410_) {
             return true;
         }
 
@@ -3085,15 +3085,15 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
      * Worth taking when any item is valuable or the items not skipped add up to 5 or more. For
      * example, 5 cobblestone qualify, while one bone alone does not.
      */
-    public static boolean isWorthwhileLoot(java.util.List<net.minecraft.world.entity.item.ItemEntity> cluster) {
+    public static boolean isWorthwhileLoot(List<ItemEntity> cluster) {
         if (cluster == null || cluster.isEmpty()) return false;
 
         int valuableCount = 0;
         int totalItems = 0;
 
-        for (net.minecraft.world.entity.item.ItemEntity ie : cluster) {
+        for (ItemEntity ie : cluster) {
             if (!ie.m_6084_() || isProtectedLoot(ie)) continue;
-            net.minecraft.world.item.ItemStack stack = ie.m_32055_();
+            ItemStack stack = ie.m_32055_();
             if (stack.m_41619_() || isJunkOrNaturalDrop(stack)) continue;
 
             net.minecraft.world.item.Item item = stack.m_41720_();
@@ -3103,19 +3103,19 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                     item instanceof net.minecraft.world.item.ProjectileWeaponItem ||
                     item instanceof net.minecraft.world.item.EnchantedBookItem ||
                     item instanceof net.minecraft.world.item.PotionItem ||
-                    item == net.minecraft.world.item.Items.f_42436_ ||
-                    item == net.minecraft.world.item.Items.f_42437_ ||
-                    item == net.minecraft.world.item.Items.f_42415_ ||
-                    item == net.minecraft.world.item.Items.f_42616_ ||
-                    item == net.minecraft.world.item.Items.f_42418_ ||
-                    item == net.minecraft.world.item.Items.f_42419_ ||
-                    item == net.minecraft.world.item.Items.f_42416_ ||
-                    item == net.minecraft.world.item.Items.f_42417_ ||
-                    item == net.minecraft.world.item.Items.f_151052_ ||
-                    item == net.minecraft.world.item.Items.f_42747_ ||
-                    item == net.minecraft.world.item.Items.f_42584_ ||
-                    item == net.minecraft.world.item.Items.f_42612_ ||
-                    item instanceof net.minecraft.world.item.BlockItem bi && bi.m_40614_() instanceof net.minecraft.world.Container) {
+                    item == Items.f_42436_ ||
+                    item == Items.f_42437_ ||
+                    item == Items.f_42415_ ||
+                    item == Items.f_42616_ ||
+                    item == Items.f_42418_ ||
+                    item == Items.f_42419_ ||
+                    item == Items.f_42416_ ||
+                    item == Items.f_42417_ ||
+                    item == Items.f_151052_ ||
+                    item == Items.f_42747_ ||
+                    item == Items.f_42584_ ||
+                    item == Items.f_42612_ ||
+                    item instanceof net.minecraft.world.item.BlockItem bi && bi.m_40614_() instanceof Container) {
                 valuableCount++;
             }
             totalItems += stack.m_41613_();
@@ -3140,9 +3140,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         if (squad.isFinished || squad.isRetreating) return;
 
         // 1. Незащищенный и не мусорный лут на земле вокруг точки
-        net.minecraft.world.phys.AABB searchBox = new net.minecraft.world.phys.AABB(centerPos).m_82377_(20.0, 10.0, 20.0);
-        List<net.minecraft.world.entity.item.ItemEntity> itemsOnGround = level.m_6443_(
-                net.minecraft.world.entity.item.ItemEntity.class,
+        AABB searchBox = new AABB(centerPos).m_82377_(20.0, 10.0, 20.0);
+        List<ItemEntity> itemsOnGround = level.m_6443_(
+                ItemEntity.class,
                 searchBox,
                 item -> item.m_6084_() && !item.m_32055_().m_41619_() && item.f_19797_ >= 5
                         && !isProtectedLoot(item) && !isJunkOrNaturalDrop(item.m_32055_())
@@ -3151,11 +3151,11 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         if (itemsOnGround.isEmpty()) return;
 
         // Группируем лут в кучки радиусом 8 блоков
-        java.util.List<java.util.List<net.minecraft.world.entity.item.ItemEntity>> clusters = new java.util.ArrayList<>();
-        for (net.minecraft.world.entity.item.ItemEntity item : itemsOnGround) {
+        List<List<ItemEntity>> clusters = new ArrayList<>();
+        for (ItemEntity item : itemsOnGround) {
             boolean added = false;
-            for (java.util.List<net.minecraft.world.entity.item.ItemEntity> cluster : clusters) {
-                net.minecraft.world.entity.item.ItemEntity rep = cluster.get(0);
+            for (List<ItemEntity> cluster : clusters) {
+                ItemEntity rep = cluster.get(0);
                 // Greedy grouping: each item joins the first pile whose first item is within 8
                 // blocks. Pile membership depends on list order.
                 if (rep.m_20280_(item) <= 8.0 * 8.0) {
@@ -3165,13 +3165,13 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 }
             }
             if (!added) {
-                java.util.List<net.minecraft.world.entity.item.ItemEntity> newCluster = new java.util.ArrayList<>();
+                List<ItemEntity> newCluster = new ArrayList<>();
                 newCluster.add(item);
                 clusters.add(newCluster);
             }
         }
 
-        for (java.util.List<net.minecraft.world.entity.item.ItemEntity> cluster : clusters) {
+        for (List<ItemEntity> cluster : clusters) {
             if (cluster.isEmpty()) continue;
 
             // Проверяем, выгодна ли эта груда лута
@@ -3183,7 +3183,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             boolean raidMemberNear = false;
             for (UUID mUuid : squad.memberUUIDs) {
                 Entity m = level.m_8791_(mUuid);
-                if (m instanceof net.minecraft.world.entity.LivingEntity lm && lm.m_6084_()) {
+                if (m instanceof LivingEntity lm && lm.m_6084_()) {
                     if (lm.m_20182_().m_82557_(representative.m_20182_()) <= 16.0 * 16.0) {
                         raidMemberNear = true;
                         break;
@@ -3192,7 +3192,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             }
             if (!raidMemberNear && squad.leaderUUID != null) {
                 Entity leader = level.m_8791_(squad.leaderUUID);
-                if (leader instanceof net.minecraft.world.entity.LivingEntity lm && lm.m_6084_()) {
+                if (leader instanceof LivingEntity lm && lm.m_6084_()) {
                     if (lm.m_20182_().m_82557_(representative.m_20182_()) <= 16.0 * 16.0) {
                         raidMemberNear = true;
                     }
@@ -3355,12 +3355,12 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         };
 
         for (BlockPos p : candidates) {
-            net.minecraft.world.level.block.state.BlockState st = level.m_8055_(p);
-            net.minecraft.world.level.block.state.BlockState below = level.m_8055_(p.m_7495_());
+            BlockState st = level.m_8055_(p);
+            BlockState below = level.m_8055_(p.m_7495_());
 
-            boolean canPlace = st.m_60795_() || st.m_247087_() || st.m_60713_(net.minecraft.world.level.block.Blocks.f_50083_) || st.m_60713_(net.minecraft.world.level.block.Blocks.f_50084_);
-            boolean solidBelow = !below.m_60795_() && (below.m_60783_(level, p.m_7495_(), net.minecraft.core.Direction.UP) || below.m_60804_(level, p.m_7495_())
-                    || below.m_204336_(net.minecraft.tags.BlockTags.f_144274_) || below.m_60713_(net.minecraft.world.level.block.Blocks.f_50080_));
+            boolean canPlace = st.m_60795_() || st.m_247087_() || st.m_60713_(Blocks.f_50083_) || st.m_60713_(Blocks.f_50084_);
+            boolean solidBelow = !below.m_60795_() && (below.m_60783_(level, p.m_7495_(), Direction.UP) || below.m_60804_(level, p.m_7495_())
+                    || below.m_204336_(BlockTags.f_144274_) || below.m_60713_(Blocks.f_50080_));
 
             if (canPlace && solidBelow) {
                 return p;
@@ -3370,9 +3370,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         // Иначе ищем по вертикали (±4) любую свободную клетку над не-воздухом
         for (int dy = -4; dy <= 4; dy++) {
             BlockPos p = startPos.m_6630_(dy);
-            net.minecraft.world.level.block.state.BlockState st = level.m_8055_(p);
-            net.minecraft.world.level.block.state.BlockState below = level.m_8055_(p.m_7495_());
-            boolean canPlace = st.m_60795_() || st.m_247087_() || st.m_60713_(net.minecraft.world.level.block.Blocks.f_50083_);
+            BlockState st = level.m_8055_(p);
+            BlockState below = level.m_8055_(p.m_7495_());
+            boolean canPlace = st.m_60795_() || st.m_247087_() || st.m_60713_(Blocks.f_50083_);
             if (canPlace && !below.m_60795_()) {
                 return p;
             }
@@ -3393,9 +3393,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         Iterator<BlockPos> it = affected.iterator();
         while (it.hasNext()) {
             BlockPos pos = it.next();
-            net.minecraft.world.level.block.entity.BlockEntity be = level.m_7702_(pos);
+            BlockEntity be = level.m_7702_(pos);
             // Ignore PlunderedCacheBlockEntity
-            if (be instanceof net.minecraft.world.Container && !(be instanceof com.example.examplemod.block.PlunderedCacheBlockEntity)) {
+            if (be instanceof Container && !(be instanceof PlunderedCacheBlockEntity)) {
                 ActiveRaidSquad squad = findActiveRaidNear(level, pos, 36.0);
                 if (squad != null) {
                     if (tryPlunderContainer(level, squad, pos)) {

@@ -124,7 +124,7 @@ public class MoundEconomyManager {
         for (ServerLevel level : server.m_129785_()) {
             // Levels with no players are skipped, and so are levels where a Proto is already
             // active. Mounds there neither earn points nor age.
-            if (level.m_6907_().isEmpty() || com.example.examplemod.util.ProtoManager.isProtoActiveInLevel(level)) continue;
+            if (level.m_6907_().isEmpty() || ProtoManager.isProtoActiveInLevel(level)) continue;
 
             for (LivingEntity mound : MoundTracker.getActiveMounds(level)) {
                 // Only mounds in loaded chunks are processed. This keeps the economy from loading
@@ -137,7 +137,7 @@ public class MoundEconomyManager {
                     int currentPoints = mound.getPersistentData().m_128451_("bio_points");
 
                     int basePointsPerSec = Config.POINTS_PER_SECOND.get();
-                    int pointsPerSec = com.example.examplemod.util.BalancePresetManager.getScaledPointsPerSecond(level, mound.m_20183_(), basePointsPerSec, level.m_46467_());
+                    int pointsPerSec = BalancePresetManager.getScaledPointsPerSecond(level, mound.m_20183_(), basePointsPerSec, level.m_46467_());
                     currentPoints += pointsPerSec;
                     mound.getPersistentData().m_128405_("bio_points", currentPoints);
 
@@ -448,7 +448,7 @@ public class MoundEconomyManager {
         // Only spore mounds are handled. Once a Proto is active in the level, hits on mounds no
         // longer cost or heal points.
         if (moundType == null || victim.m_6095_() != moundType) return;
-        if (com.example.examplemod.util.ProtoManager.isProtoActiveInLevel(level)) return;
+        if (ProtoManager.isProtoActiveInLevel(level)) return;
 
         int points = victim.getPersistentData().m_128451_("bio_points");
         Entity attacker = event.getSource().m_7639_();
@@ -460,7 +460,7 @@ public class MoundEconomyManager {
             // Creative and spectator players lose the mound points but are never marked. The
             // marker lasts 600 ticks.
             if (!player.m_7500_() && !player.m_5833_()) {
-                MobEffect markerEffect = com.example.examplemod.util.MoundDefenseManager.getMarkerEffect();
+                MobEffect markerEffect = MoundDefenseManager.getMarkerEffect();
                 if (markerEffect != null) {
                     player.m_7292_(new MobEffectInstance(markerEffect, 600, 0, false, true, true));
                 }
@@ -735,26 +735,26 @@ public class MoundEconomyManager {
 
         // A raid is refused while the player is already in an active raid, while the player is on
         // cooldown, or while the mound is on cooldown.
-        if (com.example.examplemod.util.HiveRaidManager.hasActiveRaidForPlayer(targetPlayer.m_20148_())) {
+        if (HiveRaidManager.hasActiveRaidForPlayer(targetPlayer.m_20148_())) {
             return;
         }
 
-        Long playerCd = com.example.examplemod.util.HiveRaidManager.PLAYER_RAID_COOLDOWNS.get(targetPlayer.m_20148_());
+        Long playerCd = HiveRaidManager.PLAYER_RAID_COOLDOWNS.get(targetPlayer.m_20148_());
         if (playerCd != null && level.m_46467_() < playerCd) return;
 
-        Long moundCd = com.example.examplemod.util.HiveRaidManager.MOUND_RAID_COOLDOWNS.get(mound.m_20148_());
+        Long moundCd = HiveRaidManager.MOUND_RAID_COOLDOWNS.get(mound.m_20148_());
         if (moundCd != null && level.m_46467_() < moundCd) return;
 
         // Smart raids hand stage 3 and older mounds over to HiveRaidManager completely. The scaled
         // costs and cooldowns below are then never used.
         if (Config.ENABLE_SMART_RAIDS.get() && age >= 3) {
-            com.example.examplemod.util.HiveRaidManager.tryTriggerHiveRaid(level, mound, targetPlayer);
+            HiveRaidManager.tryTriggerHiveRaid(level, mound, targetPlayer);
             return;
         }
 
-        int scoutCost = com.example.examplemod.util.BalancePresetManager.getScaledRaidCost(level, mound.m_20183_(), Config.SCOUT_RAID_COST.get());
-        int assaultCost = com.example.examplemod.util.BalancePresetManager.getScaledRaidCost(level, mound.m_20183_(), Config.ASSAULT_RAID_COST.get());
-        int siegeCost = com.example.examplemod.util.BalancePresetManager.getScaledRaidCost(level, mound.m_20183_(), Config.SIEGE_RAID_COST.get());
+        int scoutCost = BalancePresetManager.getScaledRaidCost(level, mound.m_20183_(), Config.SCOUT_RAID_COST.get());
+        int assaultCost = BalancePresetManager.getScaledRaidCost(level, mound.m_20183_(), Config.ASSAULT_RAID_COST.get());
+        int siegeCost = BalancePresetManager.getScaledRaidCost(level, mound.m_20183_(), Config.SIEGE_RAID_COST.get());
 
         // One deadline is shared by the mound and the player, and it is recorded only when a raid
         // actually launches.
@@ -768,16 +768,16 @@ public class MoundEconomyManager {
             spawnRaidUnit(level, mound, targetPlayer, INF_HUMAN_ID);
             spawnRaidUnit(level, mound, targetPlayer, INF_DROWNED_ID);
             playRaidSound(level, mound.m_20183_());
-            com.example.examplemod.util.HiveRaidManager.MOUND_RAID_COOLDOWNS.put(mound.m_20148_(), raidCooldown);
-            com.example.examplemod.util.HiveRaidManager.PLAYER_RAID_COOLDOWNS.put(targetPlayer.m_20148_(), raidCooldown);
+            HiveRaidManager.MOUND_RAID_COOLDOWNS.put(mound.m_20148_(), raidCooldown);
+            HiveRaidManager.PLAYER_RAID_COOLDOWNS.put(targetPlayer.m_20148_(), raidCooldown);
         } else if (age == 3 && points >= assaultCost) {
             mound.getPersistentData().m_128405_("bio_points", points - assaultCost);
             spawnRaidUnit(level, mound, targetPlayer, INF_HUMAN_ID);
             spawnRaidUnit(level, mound, targetPlayer, INF_HAZMAT_ID);
             spawnRaidUnit(level, mound, targetPlayer, INF_DROWNED_ID);
             playRaidSound(level, mound.m_20183_());
-            com.example.examplemod.util.HiveRaidManager.MOUND_RAID_COOLDOWNS.put(mound.m_20148_(), raidCooldown);
-            com.example.examplemod.util.HiveRaidManager.PLAYER_RAID_COOLDOWNS.put(targetPlayer.m_20148_(), raidCooldown);
+            HiveRaidManager.MOUND_RAID_COOLDOWNS.put(mound.m_20148_(), raidCooldown);
+            HiveRaidManager.PLAYER_RAID_COOLDOWNS.put(targetPlayer.m_20148_(), raidCooldown);
         } else if (age >= 4 && points >= siegeCost) {
             mound.getPersistentData().m_128405_("bio_points", points - siegeCost);
             spawnRaidUnit(level, mound, targetPlayer, level.f_46441_.m_188499_() ? BLOATER_ID : SLASHER_ID);
@@ -785,8 +785,8 @@ public class MoundEconomyManager {
             spawnRaidUnit(level, mound, targetPlayer, INF_HAZMAT_ID);
             spawnRaidUnit(level, mound, targetPlayer, INF_VILLAGER_ID);
             playRaidSound(level, mound.m_20183_());
-            com.example.examplemod.util.HiveRaidManager.MOUND_RAID_COOLDOWNS.put(mound.m_20148_(), raidCooldown);
-            com.example.examplemod.util.HiveRaidManager.PLAYER_RAID_COOLDOWNS.put(targetPlayer.m_20148_(), raidCooldown);
+            HiveRaidManager.MOUND_RAID_COOLDOWNS.put(mound.m_20148_(), raidCooldown);
+            HiveRaidManager.PLAYER_RAID_COOLDOWNS.put(targetPlayer.m_20148_(), raidCooldown);
         }
     }
 
