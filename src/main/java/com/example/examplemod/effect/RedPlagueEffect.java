@@ -133,7 +133,7 @@ public class RedPlagueEffect extends MobEffect {
 
             // Reach is the square of twice the mob's width plus the target width, floored at 3.5;
             // e.g. width 0.6 gives 1.44 + 0.6 = 2.04, so 3.5 applies.
-            double reachSq = Math.max(3.5D, (double)(mob.m_20205_() * 2.0F * (mob.m_20205_() * 2.0F) + currentTarget.m_20205_()));
+            double reachSq = Math.max(3.5D, mob.m_20205_() * 2.0F * (mob.m_20205_() * 2.0F) + currentTarget.m_20205_());
             double distSq = mob.m_20275_(currentTarget.m_20185_(), currentTarget.m_20186_(), currentTarget.m_20189_());
 
             if (distSq <= reachSq) {

@@ -34,7 +34,6 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -59,7 +58,7 @@ public class VesselCombatEvents {
         if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
         BlockPos clickedPos = event.getPos();
         BlockState state = serverLevel.m_8055_(clickedPos);
-        if (!state.m_60713_((Block) SporeWithin.HUMAN_REMAINS.get())) return;
+        if (!state.m_60713_(SporeWithin.HUMAN_REMAINS.get())) return;
 
         ItemStack stack = event.getItemStack();
         boolean isFireSource =
@@ -94,7 +93,7 @@ public class VesselCombatEvents {
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
 
-        if (event.getState().m_60713_((Block) SporeWithin.HUMAN_REMAINS.get())) {
+        if (event.getState().m_60713_(SporeWithin.HUMAN_REMAINS.get())) {
             MoundBurrowHandler.cancelPendingMoundAt(serverLevel, event.getPos());
             BlockPos p = event.getPos();
             MoundBurrowHandler.emitSporeParticles(serverLevel,
@@ -347,7 +346,7 @@ public class VesselCombatEvents {
         BlockState state = level.m_8055_(blockPos);
 
         // Custom sounds and particles for deflection
-        if (state.m_60713_(Blocks.f_50080_) || state.m_60713_(Blocks.f_50723_) || state.m_60713_((Block) SporeWithin.REINFORCED_OBSIDIAN.get())) {
+        if (state.m_60713_(Blocks.f_50080_) || state.m_60713_(Blocks.f_50723_) || state.m_60713_(SporeWithin.REINFORCED_OBSIDIAN.get())) {
             level.m_5594_(null, blockPos, SoundEvents.f_11667_, SoundSource.BLOCKS, 0.7f, 1.4f);
         } else if (state.m_204336_(BlockTags.f_13061_) || state.m_60713_(Blocks.f_50652_) || state.m_60713_(Blocks.f_152550_)) {
             level.m_5594_(null, blockPos, SoundEvents.f_12446_, SoundSource.BLOCKS, 0.9f, 1.1f);

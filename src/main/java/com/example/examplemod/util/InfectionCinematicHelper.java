@@ -92,11 +92,11 @@ public class InfectionCinematicHelper {
         // Java's % keeps the sign of a negative dayTime, so adding 24000 and taking % again keeps
         // the result in 0..23999; for example -100 becomes 23900.
         long timeInDay = (dayTime % 24000L + 24000L) % 24000L; // 0-23999
-        long startDayTime = (long) Config.START_DAY_TIME.get();
+        long startDayTime = Config.START_DAY_TIME.get();
 
         // Проверяем квадовый ли уровень настроек
         boolean isQuadOrHigher = BalancePresetManager.isQuadOrHigher(serverLevel, null);
-        boolean immediateQuadStart = (boolean) Config.START_INFECTION_IMMEDIATELY_ON_QUAD.get() && isQuadOrHigher;
+        boolean immediateQuadStart = Config.START_INFECTION_IMMEDIATELY_ON_QUAD.get() && isQuadOrHigher;
 
         boolean shouldTrigger = false;
         // На квадовый ли ужасный уровень?

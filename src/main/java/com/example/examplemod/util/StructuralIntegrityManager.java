@@ -1194,7 +1194,7 @@ public class StructuralIntegrityManager {
             long elapsedTicks = Math.max(0, currentTime - startTime) / 20 * 20;
             long remainingTicks = Math.max(0, COLLAPSE_COUNTDOWN_TICKS - elapsedTicks);
             int secondsLeft = (int) Math.ceil(remainingTicks / 20.0);
-            float collapseProgress = Math.max(0.0F, Math.min(1.0F, (float)elapsedTicks / (float)COLLAPSE_COUNTDOWN_TICKS));
+            float collapseProgress = Math.max(0.0F, Math.min(1.0F, (float)elapsedTicks / COLLAPSE_COUNTDOWN_TICKS));
 
             // Repaired once at least 5 of the 3x3 base blocks are solid
             int solidAtBase = 0;
