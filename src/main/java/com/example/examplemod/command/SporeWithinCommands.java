@@ -341,7 +341,7 @@ public class SporeWithinCommands {
             livingMound.m_7678_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(), spawnPos.m_123343_() + 0.5, 0, 0);
             // Persistent data is set before the entity is added to the level, so it is already
             // present when the entity joins the world.
-            livingMound.getPersistentData().m_128405_("sporewithin_stage", 4);
+            livingMound.getPersistentData().m_128405_(MoundEconomyManager.STAGE_TAG, 4);
             livingMound.getPersistentData().m_128405_("bio_points", 5000);
             livingMound.getPersistentData().m_128379_("legit_burrow_spawn", true);
             MoundEconomyManager.setMoundAge(livingMound, 4);

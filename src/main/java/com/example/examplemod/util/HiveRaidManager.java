@@ -1567,7 +1567,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             if (stack != null && !stack.m_41619_()) {
                 // Stacks already marked as safe loot go into the cache untouched and never count
                 // as losses.
-                if (stack.m_41782_() && stack.m_41783_().m_128471_("sporewithin_safe_loot")) {
+                if (stack.m_41782_() && stack.m_41783_().m_128471_(PlunderedCacheBlockEntity.SAFE_LOOT_TAG)) {
                     preservedItems.add(stack.m_41777_());
                     continue;
                 }
@@ -1599,7 +1599,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                     // Kept items are marked as safe loot, so a later theft or ground sweep will
                     // not cut them again.
                     ItemStack pStack = stack.m_255036_(kept);
-                    pStack.m_41784_().m_128379_("sporewithin_safe_loot", true);
+                    pStack.m_41784_().m_128379_(PlunderedCacheBlockEntity.SAFE_LOOT_TAG, true);
                     preservedItems.add(pStack);
                 }
             }
@@ -1608,7 +1608,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
         // Если ничего не сохранилось, в тайник кладется хотя бы один предмет
         if (preservedItems.isEmpty() && !fallbackStack.m_41619_()) {
             ItemStack fStack = fallbackStack.m_255036_(1);
-            fStack.m_41784_().m_128379_("sporewithin_safe_loot", true);
+            fStack.m_41784_().m_128379_(PlunderedCacheBlockEntity.SAFE_LOOT_TAG, true);
             preservedItems.add(fStack);
             totalLostItems = Math.max(0, totalLostItems - 1);
         }
@@ -1708,7 +1708,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             if (stack != null && !stack.m_41619_()) {
                 // Returned items are marked as safe loot. A later sweep by raid scavengers then
                 // skips them.
-                stack.m_41784_().m_128379_("sporewithin_safe_loot", true);
+                stack.m_41784_().m_128379_(PlunderedCacheBlockEntity.SAFE_LOOT_TAG, true);
                 ItemEntity itemEntity = new ItemEntity(
                         level, entity.m_20185_(), entity.m_20186_() + 0.5, entity.m_20189_(), stack.m_41777_());
                 itemEntity.m_32060_();
@@ -3018,9 +3018,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
      */
     public static boolean isProtectedLoot(ItemEntity item) {
         if (item == null || !item.m_6084_()) return true;
-        if (item.getPersistentData().m_128471_("sporewithin_safe_loot")) return true;
+        if (item.getPersistentData().m_128471_(PlunderedCacheBlockEntity.SAFE_LOOT_TAG)) return true;
         ItemStack stack = item.m_32055_();
-        if (!stack.m_41619_() && stack.m_41782_() && stack.m_41783_().m_128471_("sporewithin_safe_loot")) {
+        if (!stack.m_41619_() && stack.m_41782_() && stack.m_41783_().m_128471_(PlunderedCacheBlockEntity.SAFE_LOOT_TAG)) {
             return true;
         }
         return false;
@@ -3213,7 +3213,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             for (ItemEntity itemEntity : cluster) {
                 if (!itemEntity.m_6084_() || isProtectedLoot(itemEntity)) continue;
                 ItemStack stack = itemEntity.m_32055_();
-                if (stack.m_41619_() || (stack.m_41782_() && stack.m_41783_().m_128471_("sporewithin_safe_loot"))) continue;
+                if (stack.m_41619_() || (stack.m_41782_() && stack.m_41783_().m_128471_(PlunderedCacheBlockEntity.SAFE_LOOT_TAG))) continue;
 
                 if (fallbackItem.m_41619_()) {
                     fallbackItem = stack.m_41777_();
@@ -3235,7 +3235,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 totalLostItems += lost;
                 if (kept > 0) {
                     ItemStack pStack = stack.m_255036_(kept);
-                    pStack.m_41784_().m_128379_("sporewithin_safe_loot", true);
+                    pStack.m_41784_().m_128379_(PlunderedCacheBlockEntity.SAFE_LOOT_TAG, true);
                     preservedItems.add(pStack);
                 }
                 avgX += itemEntity.m_20185_();
@@ -3251,7 +3251,7 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
             if (preservedItems.isEmpty() && !fallbackItem.m_41619_()) {
                 ItemStack fStack = fallbackItem.m_255036_(1);
-                fStack.m_41784_().m_128379_("sporewithin_safe_loot", true);
+                fStack.m_41784_().m_128379_(PlunderedCacheBlockEntity.SAFE_LOOT_TAG, true);
                 preservedItems.add(fStack);
                 totalLostItems = Math.max(0, totalLostItems - 1);
             }

@@ -919,7 +919,7 @@ public class MoundBurrowHandler {
             Entity mound = moundType.m_20615_(level);
             if (mound != null) {
                 mound.getPersistentData().m_128379_("legit_burrow_spawn", true);
-                mound.getPersistentData().m_128405_("sporewithin_stage", 1);
+                mound.getPersistentData().m_128405_(MoundEconomyManager.STAGE_TAG, 1);
                 mound.getPersistentData().m_128405_("age", 0);
                 mound.getPersistentData().m_128405_("bio_points", 0);
                 // Records the ceiling height, one below the surface, where the mound sits buried.

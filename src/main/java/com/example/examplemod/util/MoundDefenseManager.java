@@ -75,8 +75,8 @@ public class MoundDefenseManager {
 
     public static int getMoundAge(LivingEntity mound) {
         // Сначала стадия, сохраненная в persistent data
-        if (mound.getPersistentData().m_128441_("sporewithin_stage")) {
-            int persistentAge = mound.getPersistentData().m_128451_("sporewithin_stage");
+        if (mound.getPersistentData().m_128441_(MoundEconomyManager.STAGE_TAG)) {
+            int persistentAge = mound.getPersistentData().m_128451_(MoundEconomyManager.STAGE_TAG);
             // Only stages 1 to 4 are accepted; a stored value out of range falls through to the
             // reflective lookup.
             if (persistentAge >= 1 && persistentAge <= 4) return persistentAge;

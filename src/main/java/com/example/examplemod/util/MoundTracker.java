@@ -35,8 +35,8 @@ public class MoundTracker {
 
                 // Stage and points are written only on the first join, so reloaded mounds keep
                 // their progress.
-                if (!living.getPersistentData().m_128441_("sporewithin_stage")) {
-                    living.getPersistentData().m_128405_("sporewithin_stage", 1);
+                if (!living.getPersistentData().m_128441_(MoundEconomyManager.STAGE_TAG)) {
+                    living.getPersistentData().m_128405_(MoundEconomyManager.STAGE_TAG, 1);
                     living.getPersistentData().m_128405_("bio_points", 0);
 
                     // Start the new mound at age 1

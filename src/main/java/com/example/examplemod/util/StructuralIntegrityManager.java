@@ -399,12 +399,11 @@ public class StructuralIntegrityManager {
                 }
                 // Example of the countdown maths. If the start tick is 1000 and the current tick
                 // is 1900, elapsed is 900 and remaining is 300. That gives secondsLeft = ceil(300
-                // / 20) = 15 and progress = 900 / 1200 = 0.75. The 1200 here is the same length as
-                // COLLAPSE_COUNTDOWN_TICKS.
+                // / 20) = 15 and progress = 900 / 1200 = 0.75.
                 long elapsedTicks = Math.max(0, currentTick - baseCollapseStartTick);
-                long remainingTicks = Math.max(0, 1200 - elapsedTicks);
+                long remainingTicks = Math.max(0, COLLAPSE_COUNTDOWN_TICKS - elapsedTicks);
                 int secondsLeft = (int) Math.ceil(remainingTicks / 20.0);
-                float collapseProgress = Math.max(0.0F, Math.min(1.0F, (float)elapsedTicks / 1200.0F));
+                float collapseProgress = Math.max(0.0F, Math.min(1.0F, (float)elapsedTicks / COLLAPSE_COUNTDOWN_TICKS));
 
                 player.m_5661_(formatHotbarProgressBar(secondsLeft, collapseProgress, isSkybaseWarning), true);
 
