@@ -80,10 +80,10 @@ public class SporeSuffocationOverlay {
 
         // 红色染色 + 脉冲
         float extraRed = 0.95f;
-        float fx = 0.02f;
+        float greenBlue = 0.02f;
         float pulseBoost = 0.55f * airflow;
         float finalAlpha = currentIntensity * (0.45f + pulseBoost);
-        guiGraphics.m_280246_(extraRed, fx, fx, finalAlpha);
+        guiGraphics.m_280246_(extraRed, greenBlue, greenBlue, finalAlpha);
 
         RenderSystem.blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE);
         guiGraphics.m_280398_(VIGNETTE_LOCATION, 0, 0, -90, 0.0F, 0.0F,

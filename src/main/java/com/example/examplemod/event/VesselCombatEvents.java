@@ -129,8 +129,8 @@ public class VesselCombatEvents {
             return;
         }
 
-        if (target instanceof Player player2) {
-            if (player2.m_7500_() || player2.m_5833_()) {
+        if (target instanceof Player player) {
+            if (player.m_7500_() || player.m_5833_()) {
                 event.setCanceled(true);
                 event.setNewTarget(null);
                 return;

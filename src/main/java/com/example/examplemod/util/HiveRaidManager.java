@@ -1009,16 +1009,16 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
                             // The threshold is 60 by default, 600 or 120 for the listed blocks. At
                             // +10 per 10-tick pass, 60 takes 6 passes, about 60 ticks.
-                            int maxP = 60;
-                            if (s.m_60713_(Blocks.f_50080_) || s.m_60713_(Blocks.f_50723_)) maxP = 600;
-                            else if (s.m_60713_(Blocks.f_50652_) || s.m_60713_(Blocks.f_50222_) || s.m_60713_(Blocks.f_50166_) || s.m_204336_(BlockTags.f_13061_)) maxP = 120;
+                            int requiredProgress = 60;
+                            if (s.m_60713_(Blocks.f_50080_) || s.m_60713_(Blocks.f_50723_)) requiredProgress = 600;
+                            else if (s.m_60713_(Blocks.f_50652_) || s.m_60713_(Blocks.f_50222_) || s.m_60713_(Blocks.f_50166_) || s.m_204336_(BlockTags.f_13061_)) requiredProgress = 120;
 
                             // The crack stage is progress scaled to 0 to 9. For example, progress
                             // 30 of 60 gives floor(4.5) = 4.
-                            int crackProgress = Math.min(9, (int) Math.floor((float) progress / maxP * 9.0f));
+                            int crackProgress = Math.min(9, (int) Math.floor((float) progress / requiredProgress * 9.0f));
                             level.m_6801_(mob.m_19879_(), targetSmash, crackProgress);
 
-                            if (progress >= maxP) {
+                            if (progress >= requiredProgress) {
                                 level.m_6801_(mob.m_19879_(), targetSmash, -1);
                                 level.m_46953_(targetSmash, true, mob);
                                 BREACHER_PROGRESS.remove(mob.m_20148_());
@@ -1067,23 +1067,23 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                             s = level.m_8055_(targetSmash);
                         }
                         if (isSmashableOrPillarBlock(s)) {
-                            int pProg = BREACHER_PROGRESS.getOrDefault(mob.m_20148_(), 0) + 10;
-                            BREACHER_PROGRESS.put(mob.m_20148_(), pProg);
+                            int pillarProgress = BREACHER_PROGRESS.getOrDefault(mob.m_20148_(), 0) + 10;
+                            BREACHER_PROGRESS.put(mob.m_20148_(), pillarProgress);
 
                             level.m_5594_(null, targetSmash, SoundEvents.f_12599_, SoundSource.HOSTILE, 1.3f, 0.7f);
                             level.m_46796_(2001, targetSmash, Block.m_49956_(s));
 
                             // The initial 80 is always overwritten. The real thresholds are 600,
                             // 120 or 60.
-                            int maxPData = 80;
-                            if (s.m_60713_(Blocks.f_50080_) || s.m_60713_(Blocks.f_50723_)) maxPData = 600;
-                            else if (s.m_60713_(Blocks.f_50652_) || s.m_60713_(Blocks.f_50222_) || s.m_204336_(BlockTags.f_13061_)) maxPData = 120;
-                            else maxPData = 60;
+                            int requiredPillarProgress = 80;
+                            if (s.m_60713_(Blocks.f_50080_) || s.m_60713_(Blocks.f_50723_)) requiredPillarProgress = 600;
+                            else if (s.m_60713_(Blocks.f_50652_) || s.m_60713_(Blocks.f_50222_) || s.m_204336_(BlockTags.f_13061_)) requiredPillarProgress = 120;
+                            else requiredPillarProgress = 60;
 
-                            int cProg = Math.min(9, (int) Math.floor((float) pProg / maxPData * 9.0f));
-                            level.m_6801_(mob.m_19879_(), targetSmash, cProg);
+                            int crackPillar = Math.min(9, (int) Math.floor((float) pillarProgress / requiredPillarProgress * 9.0f));
+                            level.m_6801_(mob.m_19879_(), targetSmash, crackPillar);
 
-                            if (pProg >= maxPData) {
+                            if (pillarProgress >= requiredPillarProgress) {
                                 level.m_6801_(mob.m_19879_(), targetSmash, -1);
                                 // No drops here. The collapse scheduled below handles the rest of
                                 // the tower.
@@ -1192,8 +1192,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
             boolean hasClearLineOfSight = wallHit.m_6662_() == net.minecraft.world.phys.HitResult.Type.MISS ||
                     wallHit.m_82425_().equals(targetContainer);
-            net.minecraft.world.level.pathfinder.Path nm = mob.m_21573_().m_7864_(targetContainer, 1);
-            boolean canWalkDirectly = nm != null && nm.m_77403_();
+            net.minecraft.world.level.pathfinder.Path path = mob.m_21573_().m_7864_(targetContainer, 1);
+            boolean canWalkDirectly = path != null && path.m_77403_();
 
             // Plundering needs a reachable path, or a clear line within 5 blocks. Otherwise the
             // thief deals with the blocking wall.
@@ -1952,15 +1952,12 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                         if (!isManMadeDefenseBlock(s)) continue;
 
                         // Опора башни: над блоком минимум 2 твердых блока из 5
-                        int topEmptyCount = 0;
+                        int solidAboveCount = 0;
                         for (int up = 1; up <= 5; up++) {
-                            // The counter name suggests empty blocks, but it counts blocks above
-                            // that pass the state check. The "2 solid blocks" rule in the comment
-                            // above depends on what that check tests.
-                            if (level.m_8055_(checkPos.m_6630_(up)).m_280296_()) topEmptyCount++;
+                            if (level.m_8055_(checkPos.m_6630_(up)).m_280296_()) solidAboveCount++;
                         }
 
-                        if (topEmptyCount >= 2) {
+                        if (solidAboveCount >= 2) {
                             double d = (dx * dx) + (dz * dz); // Ближайший по горизонтали
                             if (d < bestDistSq) {
                                 bestDistSq = d;
@@ -2699,8 +2696,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                     return squad;
                 }
             }
-            for (UUID mUuid : squad.memberUUIDs) {
-                Entity member = level.m_8791_(mUuid);
+            for (UUID memberUUID : squad.memberUUIDs) {
+                Entity member = level.m_8791_(memberUUID);
                 if (member != null && member.m_6084_() && member.m_20183_().m_123331_(pos) <= radiusSq) {
                     return squad;
                 }
@@ -2957,16 +2954,16 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                     MoundBurrowHandler.getSporeEntityType(SPORE_THORN_ID)
             );
 
-            for (EntityType<?> t : waveTypes) {
-                if (t == null) continue;
+            for (EntityType<?> type : waveTypes) {
+                if (type == null) continue;
                 BlockPos p = MoundBurrowHandler.findSafeSurfaceSpawnPos(level, surfaceSpawn, 4);
-                Entity u = t.m_20615_(level);
-                if (u instanceof Mob mob) {
+                Entity unitEntity = type.m_20615_(level);
+                if (unitEntity instanceof Mob mob) {
                     mob.m_21530_();
                     mob.m_7678_(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0f, 0.0f);
                     mob.getPersistentData().m_128379_("is_hive_raid_unit", true);
                     mob.getPersistentData().m_128362_("hive_raid_id", raidId);
-                    ResourceLocation eid = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(t);
+                    ResourceLocation eid = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type);
                     if (isBreacherResource(eid)) mob.getPersistentData().m_128379_("is_hive_breacher", true);
                     if (eid != null && (eid.equals(SPORE_SPITTER_ID) || eid.equals(SPORE_CHEMIST_ID))) mob.getPersistentData().m_128379_("is_acid_artillery", true);
                     if (eid != null && eid.equals(SPORE_STALKER_ID)) {
@@ -3181,10 +3178,10 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
 
             // Рядом с кучей (до 16 блоков) должен быть хотя бы один боец отряда
             boolean raidMemberNear = false;
-            for (UUID mUuid : squad.memberUUIDs) {
-                Entity m = level.m_8791_(mUuid);
-                if (m instanceof LivingEntity lm && lm.m_6084_()) {
-                    if (lm.m_20182_().m_82557_(representative.m_20182_()) <= 16.0 * 16.0) {
+            for (UUID memberUUID : squad.memberUUIDs) {
+                Entity m = level.m_8791_(memberUUID);
+                if (m instanceof LivingEntity livingMember && livingMember.m_6084_()) {
+                    if (livingMember.m_20182_().m_82557_(representative.m_20182_()) <= 16.0 * 16.0) {
                         raidMemberNear = true;
                         break;
                     }
@@ -3192,8 +3189,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             }
             if (!raidMemberNear && squad.leaderUUID != null) {
                 Entity leader = level.m_8791_(squad.leaderUUID);
-                if (leader instanceof LivingEntity lm && lm.m_6084_()) {
-                    if (lm.m_20182_().m_82557_(representative.m_20182_()) <= 16.0 * 16.0) {
+                if (leader instanceof LivingEntity livingLeader && livingLeader.m_6084_()) {
+                    if (livingLeader.m_20182_().m_82557_(representative.m_20182_()) <= 16.0 * 16.0) {
                         raidMemberNear = true;
                     }
                 }
@@ -3309,9 +3306,9 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
             // Потерянные предметы — очки улью отряда или ближайшему улью в 128 блоках (до 800)
             LivingEntity mound = null;
             if (squad != null) {
-                Entity mEnt = level.m_8791_(squad.moundUUID);
-                if (mEnt instanceof LivingEntity lMound && lMound.m_6084_()) {
-                    mound = lMound;
+                Entity moundEntity = level.m_8791_(squad.moundUUID);
+                if (moundEntity instanceof LivingEntity livingMound && livingMound.m_6084_()) {
+                    mound = livingMound;
                 }
             }
             // Without a live squad mound, the points go to the first live mound within 128 blocks.

@@ -45,7 +45,7 @@ public class MoundEconomyManager {
 
     private static final ResourceLocation PROTO_ID = new ResourceLocation("spore", "proto");
     private static final ResourceLocation REBIRTH_SOUND_ID = new ResourceLocation("spore", "rebirth");
-    private static int secondTimer = 0;
+    private static int tickCounter = 0;
 
     public static final String STAGE_TAG = "sporewithin_stage";
 
@@ -114,9 +114,9 @@ public class MoundEconomyManager {
         // This counter runs across all levels and never resets. The modulo checks below read it as
         // elapsed ticks: every 20 is one economy second, 60 is a turf cleanup, and 200 is a raid
         // slot.
-        secondTimer++;
+        tickCounter++;
 
-        if (secondTimer % 20 != 0) return;
+        if (tickCounter % 20 != 0) return;
 
         EntityType<?> moundType = ForgeRegistries.ENTITY_TYPES.getValue(SPORE_MOUND_ID);
         if (moundType == null) return;
@@ -186,7 +186,7 @@ public class MoundEconomyManager {
                         // visibly infecting the ground.
                         if (targetAge < Config.MIN_STAGE_FOR_BLOCK_SPREAD.get()) {
                             suppressEarlyBlockSpread(mound, targetAge);
-                            if (targetAge == 1 && secondTimer % 60 == 0) {
+                            if (targetAge == 1 && tickCounter % 60 == 0) {
                                 cleanStage1SurfaceTurf(level, mound);
                             }
                         } else {
@@ -197,11 +197,11 @@ public class MoundEconomyManager {
 
                         // Hive Raid Coordination (Once every ~10 seconds = 200 ticks), offset in 20-tick slots per mound
                         int moundOffset = Math.abs(mound.m_20148_().hashCode() % 10) * 20;
-                        // The offset is one of 0, 20, …, 180, matching the secondTimer values
+                        // The offset is one of 0, 20, …, 180, matching the tickCounter values
                         // checked here, which are always multiples of 20. So each mound gets one
                         // raid check per 200 ticks, spread across ten slots so different mounds
                         // fire on different seconds. Raids are only launched at night.
-                        if (secondTimer % 200 == moundOffset && targetAge >= 2 && !level.m_46461_()) {
+                        if (tickCounter % 200 == moundOffset && targetAge >= 2 && !level.m_46461_()) {
                             checkAndLaunchRaid(level, mound, targetAge, currentPoints);
                         }
                     }
@@ -331,12 +331,12 @@ public class MoundEconomyManager {
             // The default of 30 is used when the mound has no getMaxCounter method, or when that
             // method returns 2 or less. The counter is then set 2 below the maximum, for example
             // 28 with the default.
-            int maxC = 30;
+            int maxCounter = 30;
             try {
                 Method getMaxCounter = mound.getClass().getMethod("getMaxCounter");
                 Object res = getMaxCounter.invoke(mound);
                 if (res instanceof Integer val && val > 2) {
-                    maxC = val;
+                    maxCounter = val;
                 }
             } catch (Exception ignored) {
             }
@@ -344,7 +344,7 @@ public class MoundEconomyManager {
             // SET_COUNTER_METHOD is only resolved inside suppressEarlyBlockSpread. If that has
             // never run, priming silently does nothing.
             if (SET_COUNTER_METHOD != null) {
-                SET_COUNTER_METHOD.invoke(mound, Math.max(0, maxC - 2));
+                SET_COUNTER_METHOD.invoke(mound, Math.max(0, maxCounter - 2));
             }
         } catch (Exception ignored) {
         }
