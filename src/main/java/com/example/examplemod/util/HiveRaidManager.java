@@ -1098,7 +1098,6 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                 }
 
                 // --- ПРОЛОМ СТЕНЫ ПЕРЕД ТАРАНОМ ---
-                mob.m_20154_().m_82541_();
                 // Checks the block in front at foot level, the block in front at head level, and
                 // the block above the breacher. The first smashable one takes the hit.
                 BlockPos frontPos1 = mob.m_20183_().m_121945_(mob.m_6350_());
@@ -1217,11 +1216,8 @@ public static boolean isMobInActiveRaid(UUID mobUUID) {
                         // The target is cleared before the grab. A failed grab leads to a fresh
                         // search next pass instead of retrying the same spot.
                         mob.getPersistentData().m_128473_("scavenger_target_container");
-                        // Пытаемся схватить сундук!
-                        boolean grabbed = grabAndCarryChest(level, squad, mob, targetContainer);
-                        if (grabbed) {
-                            // Дальше вора ведет processCarriedChestEscape
-                        }
+                        // Пытаемся схватить сундук! Дальше вора ведет processCarriedChestEscape
+                        grabAndCarryChest(level, squad, mob, targetContainer);
                     }
                 } else {
                     mob.getPersistentData().m_128473_("scavenger_plunder_ticks");
