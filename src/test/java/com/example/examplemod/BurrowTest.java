@@ -12,7 +12,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Job 15 (a dead vessel burrows: a mound at a distance, or an assault squad) and job 16 (burning or breaking the remains). */
-class Issue6BurrowTest {
+class BurrowTest {
     private static final String FAST = "[\"Umarmer Incubator and Squads\"]\nscoutSquadRegionRadius = 16.0\n"
             + "[\"Mound Bio-Points Economy, Evolution and Raids\"]\npointsPerSecond = 0\n"
             + "[\"Vessel Limits and Mound Emergence\"]\nminBurrowDelaySeconds = 1\nmaxBurrowDelaySeconds = 1\n";

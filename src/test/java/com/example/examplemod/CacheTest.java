@@ -19,7 +19,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Job 22: the plundered cache hands over, drops and keeps its loot. */
-class Issue3CacheTest {
+class CacheTest {
     private static final String SAFE = PlunderedCacheBlockEntity.SAFE_LOOT_TAG;
 
     private static Item item(String id) { return ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)); }
@@ -55,7 +55,7 @@ class Issue3CacheTest {
             Inventory inv = host.player.m_150109_();
             assertEquals(List.of("5 minecraft:diamond", "3 minecraft:iron_ingot"),
                     inv.items.stream().filter(s -> !s.m_41619_()).map(ItemStack::toString).toList());
-            assertTrue(inv.items.stream().filter(s -> !s.m_41619_()).allMatch(Issue3CacheTest::safe));
+            assertTrue(inv.items.stream().filter(s -> !s.m_41619_()).allMatch(CacheTest::safe));
             assertEquals(List.of(), drops(host), "everything fit, nothing is dropped twice");
         }
     }
@@ -150,7 +150,7 @@ class Issue3CacheTest {
             be.addItem(stack("minecraft:diamond", 1));
             assertEquals(List.of("64 minecraft:stone", "56 minecraft:stone", "minecraft:diamond"),
                     be.getItems().stream().map(s -> s.m_41720_() == item("minecraft:diamond") ? "minecraft:diamond" : s.toString()).toList());
-            assertTrue(be.getItems().stream().allMatch(Issue3CacheTest::safe));
+            assertTrue(be.getItems().stream().allMatch(CacheTest::safe));
         }
     }
 }

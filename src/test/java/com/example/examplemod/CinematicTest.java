@@ -12,7 +12,7 @@ import net.minecraft.world.effect.MobEffects;
 import org.junit.jupiter.api.Test;
 
 /** Job 5: /sporewithin cinematic plays the infection intro to the players; /sporewithin reset_cinematic clears the flags. */
-class Issue5CinematicTest {
+class CinematicTest {
     private static final String SEEN = "sporewithin_first_night_cinematic_seen";
 
     @Test

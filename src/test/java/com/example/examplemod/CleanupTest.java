@@ -11,7 +11,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 
 /** Job 25: raid effects go on respawn and login once no raid is after the player; logout and respawn clear the structural stress. */
-class Issue5CleanupTest {
+class CleanupTest {
     private static boolean marked(TestHost host) {
         return host.player.m_21023_(MobEffects.f_19619_) || host.player.m_21023_(MoundDefenseManager.getMarkerEffect());
     }

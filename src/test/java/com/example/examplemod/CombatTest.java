@@ -14,7 +14,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Job 14 (combat rules) and job 20 (acid from a spore projectile). */
-class Issue6CombatTest {
+class CombatTest {
 
     private static String block(TestHost host, int x, int y, int z) {
         return String.valueOf(ForgeRegistries.BLOCKS.getKey(host.level.m_8055_(new BlockPos(x, y, z)).m_60734_()));

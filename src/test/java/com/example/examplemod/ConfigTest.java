@@ -7,7 +7,7 @@ import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 
 /** Job 2: config/sporewithin-common.toml drives the red plague; unusable values fall back. */
-class Issue2ConfigTest {
+class ConfigTest {
     private static final String SECTION = "[\"Infection and Vessels\"]\n";
 
     /** A fresh carrier at x 64 60 under the given settings, two seconds after it is infected. */

@@ -8,7 +8,7 @@ import net.minecraft.commands.CommandSourceStack;
 import org.junit.jupiter.api.Test;
 
 /** Job 3: /sporewithin difficulty shows the configured and effective preset, the multiplier and the players; it sets the preset. */
-class Issue5DifficultyTest {
+class DifficultyTest {
     private static String shown(List<String> lines) {
         assertEquals(1, lines.size(), lines.toString());
         return lines.get(0);

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** Job 6: the first-night cinematic plays once when the world reaches startDayTime and reaches players who log in later. */
-class Issue5FirstNightTest {
+class FirstNightTest {
     private static final String TITLE = "[title] The Infection Has Begun";
 
     private static long titles(List<String> lines) {

@@ -16,7 +16,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Job 17 (mound economy), job 18 (auras and heartbeat) and the evolution thresholds. */
-class Issue6MoundTest {
+class MoundTest {
     private static final String ECONOMY = "[\"Mound Bio-Points Economy, Evolution and Raids\"]\n";
 
     private static int points(Entity mound) { return mound.getPersistentData().m_128451_("bio_points"); }

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Job 24: the spore suffocation / darkness HUD overlay, rendered through the host's screenshot. */
-class Issue4OverlayTest {
+class OverlayTest {
     @TempDir
     Path dir;
 

@@ -17,12 +17,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 19 and 22: the raid AI (retreat, last stand, leader killed, plunder, explosions) and the caches it leaves. */
-class Issue7RaidAiTest {
+class RaidAiTest {
     @BeforeEach
     void noRaidsLeft() { HiveRaidManager.ACTIVE_RAIDS.clear(); }
 
     static Mob newestLeader(TestHost host) {
-        List<Mob> leaders = Issue7RaidCommandsTest.tagged(host, "is_hive_raid_leader");
+        List<Mob> leaders = RaidCommandsTest.tagged(host, "is_hive_raid_leader");
         return leaders.get(leaders.size() - 1);
     }
 
@@ -39,7 +39,7 @@ class Issue7RaidAiTest {
     void job19_leaderRetreatsAndReportsOrDiesAndExplosionsCarryChestsOff() {
         try (TestHost host = TestHost.start()) {
             host.run("/sporewithin raid stage3", "give minecraft:diamond_sword");
-            LivingEntity mound = (LivingEntity) Issue7RaidCommandsTest.ofType(host, "spore:mound").get(0);
+            LivingEntity mound = (LivingEntity) RaidCommandsTest.ofType(host, "spore:mound").get(0);
             Mob leader = newestLeader(host);
             // Two sword hits leave 6 of 20 health: at most 30%, so the leader turns back to the mound.
             List<String> out = host.run("hit " + leader.m_19879_(), "hit " + leader.m_19879_(), "tick 200");
@@ -53,13 +53,13 @@ class Issue7RaidAiTest {
             host.run("/sporewithin raid stage3", "setblock 3 64 8 minecraft:chest", "put 3 64 8 minecraft:diamond 5");
             host.run("explode 3 64 9 3");
             assertTrue(host.level.m_8055_(new BlockPos(3, 64, 8)).m_60795_());
-            Mob thief = Issue7RaidCommandsTest.tagged(host, "carried_stolen_chest").get(0);
+            Mob thief = RaidCommandsTest.tagged(host, "carried_stolen_chest").get(0);
             assertTrue(thief.getPersistentData().m_128469_("stolen_chest_items").toString().contains("minecraft:diamond"));
             assertTrue(host.level.getAllEntities().stream().noneMatch(e -> e instanceof ItemEntity i && i.m_32055_().m_41720_() == Items.f_42415_));
             // A second chest goes to another thief; the first keeps its diamonds.
             host.run("setblock -3 64 8 minecraft:chest", "put -3 64 8 minecraft:iron_ingot 7", "explode -3 64 9 3");
             assertTrue(thief.getPersistentData().m_128469_("stolen_chest_items").toString().contains("minecraft:diamond"));
-            assertEquals(2, Issue7RaidCommandsTest.tagged(host, "carried_stolen_chest").size());
+            assertEquals(2, RaidCommandsTest.tagged(host, "carried_stolen_chest").size());
 
             // Killing the leader: the kill message, peace for the player and the mound, no reinforcement.
             out = host.run("kill " + newestLeader(host).m_19879_());
@@ -106,7 +106,7 @@ class Issue7RaidAiTest {
                 }
             host.run("/sporewithin raid stage3", "tick 400");
             assertFalse(host.level.m_8055_(new BlockPos(3, 64, 3)).m_60795_(), "the chest is still there");
-            assertTrue(Issue7RaidCommandsTest.tagged(host, "carried_stolen_chest").isEmpty());
+            assertTrue(RaidCommandsTest.tagged(host, "carried_stolen_chest").isEmpty());
         }
     }
 
@@ -116,7 +116,7 @@ class Issue7RaidAiTest {
             for (int y = 64; y < 70; y++) host.run("setblock 0 " + y + " 0 minecraft:oak_planks");
             host.run("setblock 0 70 0 minecraft:oak_planks", "setblock 1 70 0 minecraft:oak_planks", "tp 0.5 71 0.5", "/sporewithin raid stage3");
             // Only the spitter's acid may break the base: the breacher, which also severs pillars, goes.
-            host.run("kill " + Issue7RaidCommandsTest.tagged(host, "is_hive_breacher").get(0).m_19879_());
+            host.run("kill " + RaidCommandsTest.tagged(host, "is_hive_breacher").get(0).m_19879_());
             List<String> out = host.run("tick 100");
             assertTrue(host.level.m_8055_(new BlockPos(0, 64, 0)).m_60795_(), "the acid dissolved the base");
             assertTrue(out.contains("[chat] A supporting pillar was severed! The structure above will collapse soon"), out.toString());

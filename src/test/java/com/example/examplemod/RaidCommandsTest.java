@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 7 to 10: the raid commands (test raids, proto siege, air raid, apocalypse). */
-class Issue7RaidCommandsTest {
+class RaidCommandsTest {
     @BeforeEach
     void noRaidsLeft() { HiveRaidManager.ACTIVE_RAIDS.clear(); }
 

@@ -11,7 +11,7 @@ import net.minecraft.world.entity.Mob;
 import org.junit.jupiter.api.Test;
 
 /** Job 12: the red plague on a carrier, played through the host lines. */
-class Issue2RedPlagueTest {
+class RedPlagueTest {
 
     private static void infect(TestHost host, LivingEntity e) {
         host.run("effect " + e.m_19879_() + " sporewithin:red_plague 60");

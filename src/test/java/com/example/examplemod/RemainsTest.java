@@ -9,7 +9,7 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 /** Job 23: the human remains block, its low shape and its particles. */
-class Issue3RemainsTest {
+class RemainsTest {
     @Test
     void job23HumanRemainsAreTenPixelsHighAndGiveOffSporeParticles() {
         try (TestHost host = TestHost.start()) {

@@ -11,7 +11,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** The raid rules jobs 19 and 21 rest on: how weak a block is to breachers, and which ground loot is worth a cache. */
-class Issue7RulesTest {
+class RulesTest {
     static int weakness(String id) {
         return HiveRaidManager.getBlockWeaknessScore(ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id)).m_49966_());
     }

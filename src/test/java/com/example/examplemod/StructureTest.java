@@ -13,7 +13,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Job 21: structural integrity and skybase smog, and the support and air-gap rules under it. */
-class Issue7StructureTest {
+class StructureTest {
     /** Host lines for a 3x3 plank floor at y centred on (x, z) and a one-block plank pillar from the ground under its corner. */
     static String[] platformOnThinPillar(int x, int y, int z) {
         List<String> lines = new ArrayList<>();
@@ -43,14 +43,14 @@ class Issue7StructureTest {
                 if (!host.level.m_8055_(p).m_60795_()) left++;
             }
             assertTrue(left < 9, "the floor broke up");
-            assertTrue(Issue7RaidCommandsTest.tagged(host, "is_air_raid_unit").isEmpty(), "no air raid within the first 6 minutes");
+            assertTrue(RaidCommandsTest.tagged(host, "is_air_raid_unit").isEmpty(), "no air raid within the first 6 minutes");
 
             // Past the 6-minute air raid cooldown, on day 4, a new skybase draws bussers at once.
             host.run("tick 6000", "time set 100000");
             host.run(platformOnThinPillar(50, 110, 0));
             out = host.run("tp 50.5 111 0.5", "tick 20");
             assertTrue(out.contains("[actionbar] Air raid! Flying spores are coming for your skybase!"), out.toString());
-            assertFalse(Issue7RaidCommandsTest.ofType(host, "spore:busser").isEmpty());
+            assertFalse(RaidCommandsTest.ofType(host, "spore:busser").isEmpty());
         }
     }
 

@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /** Job 11: the plague syringe on its user, on a mob, and its tooltip. */
-class Issue3SyringeTest {
+class SyringeTest {
     @Test
     void job11SyringeInfectsItsUserAndAVillagerAndShowsFourTooltipLines() {
         try (TestHost host = TestHost.start()) {

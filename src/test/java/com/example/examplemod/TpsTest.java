@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** Job 4: /sporewithin tps toggles TPS, MSPT and the nearby mob count in the action bar every 10 ticks. */
-class Issue5TpsTest {
+class TpsTest {
     private static List<String> actionBar(List<String> lines) {
         return lines.stream().filter(l -> l.startsWith("[actionbar] ")).toList();
     }

@@ -8,7 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 
 /** Job 13: humanoids spawning after the start become vessels within the area's limit; mound deaths close an area for a while. */
-class Issue6VesselTest {
+class VesselTest {
     private static final String SURE = "[\"Infection and Vessels\"]\nvesselInfectionChance = 1.0\nvesselMaxInfectionChance = 1.0\n";
 
     private static boolean vessel(LivingEntity e) { return e.m_21023_(ModEffects.RED_PLAGUE.get()); }
